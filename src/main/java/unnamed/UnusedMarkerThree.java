@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * No fields or methods; instances differ only by identity.
+ */
+public class UnusedMarkerThree {}

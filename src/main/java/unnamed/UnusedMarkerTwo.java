@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Empty body: no state or behaviour beyond what Object provides.
+ */
+public class UnusedMarkerTwo {}
