@@ -1,5 +1,7 @@
 package app.location.internal.util.city
 
+import com.zj.bus.quarter.R
+
 /**
  * Maps a code to its drawable resource id.
  */

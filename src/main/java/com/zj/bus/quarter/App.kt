@@ -1,0 +1,24 @@
+package com.zj.bus.quarter
+
+import android.app.Application
+import com.appbase.core.ContextProvider
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.dsl.module
+
+/**
+ * The view models that screens get from Koin.
+ */
+val appModule = module {
+}
+
+class App : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        ContextProvider.init(this)
+        startKoin {
+            androidContext(this@App)
+            modules(appModule)
+        }
+    }
+}
