@@ -15,7 +15,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.logic.viewmodel.FeedbackViewModel
-import com.net.request.FeedbackRequest
+import com.weather.model.FeedbackRequest
 import com.client.ui.base.BaseVmActivity
 import com.zj.bus.quarter.R
 

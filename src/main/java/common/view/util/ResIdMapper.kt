@@ -1,0 +1,9 @@
+package common.view.util
+
+import android.app.Activity
+import android.widget.FrameLayout
+import stub.ad.AdStandIn
+
+object ResIdMapper {
+    fun showBanner(activity: Activity, container: FrameLayout) = AdStandIn.showBanner(activity, container)
+}
