@@ -1,0 +1,9 @@
+package app.tools.helper
+
+import android.app.Activity
+import stub.ad.AdStandIn
+
+/** The gate before a screen opens: goes through the ad/sign-in stand-in, which runs the block. */
+object ResIdMapper {
+    fun guard(activity: Activity, block: () -> Unit) = AdStandIn.gate(block)
+}

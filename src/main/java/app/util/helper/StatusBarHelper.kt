@@ -1,0 +1,15 @@
+package app.util.helper
+
+import android.app.Activity
+import android.view.View
+import com.gyf.immersionbar.ImmersionBar
+
+/**
+ * adjustTop pads the top view by the status-bar height; setLightStatusBar sets dark (true) or
+ * light status-bar text.
+ */
+object StatusBarHelper {
+    fun adjustTop(activity: Activity, view: View) = ImmersionBar.setTitleBar(activity, view)
+
+    fun setLightStatusBar(activity: Activity, dark: Boolean) = ImmersionBar.with(activity).statusBarDarkFont(dark).init()
+}

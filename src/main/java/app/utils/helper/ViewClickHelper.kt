@@ -1,0 +1,7 @@
+package app.utils.helper
+
+import android.view.View
+
+object ViewClickHelper {
+    fun bindClick(view: View, block: () -> Unit) = view.setOnClickListener { block() }
+}

@@ -1,0 +1,7 @@
+package common.helper.view
+
+import app.util.core.SpUtil
+
+object PreferenceHelper {
+    fun put(key: String, value: Any) = SpUtil.put(key, value)
+}

@@ -1,0 +1,9 @@
+package common.verify.tools
+
+import android.app.Activity
+import stub.ad.AdStandIn
+
+/** The gate before a screen opens: goes through the ad/sign-in stand-in, which runs the block. */
+object ResIdMapper {
+    fun verifyThen(activity: Activity, block: () -> Unit) = AdStandIn.gate(block)
+}
