@@ -1,4 +1,5 @@
-// Data of the AMap stand-ins (stubs/amap-data.json): a few cities with their codes and centres.
+// Data of the AMap stand-ins (stubs/amap-data.json): a few cities with their codes and centres, and
+// the bus stations and lines of some of them (a line lists its stations in order).
 package stub.amap;
 
 import com.google.gson.Gson;
@@ -18,7 +19,26 @@ public final class AmapData {
         public double lon;
     }
 
+    public static final class Station {
+        public String id;
+        public String name;
+        public String city;
+        public double lat;
+        public double lon;
+    }
+
+    public static final class Line {
+        public String id;
+        public String name;
+        public String city;
+        public String start;
+        public String end;
+        public List<String> stations;
+    }
+
     public List<City> cities;
+    public List<Station> stations;
+    public List<Line> lines;
 
     private static AmapData data;
 
@@ -28,5 +48,12 @@ public final class AmapData {
                     AmapData.class.getResourceAsStream("/amap-data.json"), StandardCharsets.UTF_8), AmapData.class);
         }
         return data;
+    }
+
+    public Station station(String id) {
+        for (Station station : stations) {
+            if (station.id.equals(id)) return station;
+        }
+        return null;
     }
 }

@@ -26,9 +26,10 @@ import com.amap.api.services.busline.BusStationQuery
 import com.amap.api.services.busline.BusStationResult
 import com.amap.api.services.busline.BusStationSearch
 import com.amap.api.services.core.AMapException
+import com.belrebex.fjgiaksjd.iughajdd.BusLineDetailActivity
 import com.shared.model.LocationEvent
 import com.shared.model.weather.MojiData
-import com.shared.model.weather.WeatherResponse
+import com.weather.model.response.WeatherResponse
 import com.transit.app.base.BaseVmFragment
 import com.transit.app.busline.adapter.BusStationAdapter
 import com.transit.app.busline.dialog.PermissionDialog
@@ -40,8 +41,8 @@ import core.data.source.bus.bean.BusStationBean
 import core.data.source.bus.bean.WallEvent
 import core.data.source.bus.manager.CityStore
 import core.data.source.bus.manager.CollectStore
-import core.data.source.bus.manager.LocationManager2
-import core.data.source.bus.manager.ResIdMapper
+import app.location.internal.util.city.LocationManager2
+import app.location.internal.util.city.resId
 import core.data.source.web.WebHelper
 import core.page.helper.PageHelper
 import core.util.common.LocationStore
@@ -271,8 +272,8 @@ class BusHomeFragment : BaseVmFragment<BusViewModel>(), DialogInterface.OnDismis
         loadingDialog = LoadingDialog(requireActivity()).apply { show() }
         // The observer is registered before locating starts so the first update reaches it; it
         // removes itself after one update.
-        LocationManager2.getInstance().registerObserver(locationObserver)
-        LocationManager2.getInstance().startLocating()
+        LocationManager2.instance.addCityObserver(locationObserver)
+        LocationManager2.instance.restartLocation()
     }
 
     private fun searchBusStations() {
@@ -298,7 +299,7 @@ class BusHomeFragment : BaseVmFragment<BusViewModel>(), DialogInterface.OnDismis
     private val locationObserver = object : Observer {
         override fun update(observable: Observable?, arg: Any?) {
             // Assumes only LocationManager2 notifies this observer.
-            val locationState = (observable as LocationManager2).locationState()
+            val locationState = (observable as LocationManager2).state
 
             // State 1 is the only success value; any other state ends with the failure toast.
             if (locationState.state == 1) {
@@ -318,7 +319,7 @@ class BusHomeFragment : BaseVmFragment<BusViewModel>(), DialogInterface.OnDismis
 
             // One-shot: removed after success or failure; the next startLocating registers it
             // again.
-            LocationManager2.getInstance().deleteObserver(this)
+            LocationManager2.instance.deleteObserver(this)
         }
     }
 
@@ -339,7 +340,7 @@ class BusHomeFragment : BaseVmFragment<BusViewModel>(), DialogInterface.OnDismis
                 requireView().findViewById<TextView>(R.id.tv_calendar_weather_tem).text = "${data.mojiData?.condition?.temp}°"
                 requireView().findViewById<TextView>(R.id.tv_calendar_weather_text).text = "${data.mojiData?.condition?.condition}"
                 requireView().findViewById<ImageView>(R.id.iv_calendar_weather_icon).setImageResource(
-                    ResIdMapper.iconRes(
+                    resId(
                         data.mojiData?.condition?.icon!!.toInt()
                     )
                 )

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus
 
 import app.core.base.module.collect.CityStore
 import app.core.base.module.collect.CollectHelper
-import app.common.util.ToastUtils
+import app.util.helper.ToastUtils
 import app.common.util.SpUtils
 import app.common.util.ViewClicks
 import app.common.util.TopBarHelper

@@ -2,7 +2,9 @@ package com.zj.bus.quarter
 
 import android.app.Application
 import com.appbase.core.ContextProvider
+import com.viewmodel.bus.BusViewModel
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
 
@@ -10,6 +12,7 @@ import org.koin.dsl.module
  * The view models that screens get from Koin.
  */
 val appModule = module {
+    viewModel { BusViewModel() }
 }
 
 class App : Application() {

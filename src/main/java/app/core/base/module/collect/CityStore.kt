@@ -1,0 +1,6 @@
+package app.core.base.module.collect
+
+object CityStore {
+    /** The current city's name. */
+    fun cityName(): String = app.location.internal.util.city.CityStore.currenCity
+}

@@ -1,0 +1,6 @@
+package app.core.base.module.entity
+
+/**
+ * Posted when a line is collected or no longer collected.
+ */
+class CollectChangedEvent

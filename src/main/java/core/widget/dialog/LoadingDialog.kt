@@ -1,0 +1,14 @@
+package core.widget.dialog
+
+import android.app.Activity
+import android.app.Dialog
+import android.widget.ProgressBar
+
+/**
+ * A spinner shown while a search or a location request runs.
+ */
+class LoadingDialog(activity: Activity) : Dialog(activity) {
+    init {
+        setContentView(ProgressBar(activity))
+    }
+}
