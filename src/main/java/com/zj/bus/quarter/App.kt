@@ -3,6 +3,7 @@ package com.zj.bus.quarter
 import android.app.Application
 import com.appbase.core.ContextProvider
 import com.viewmodel.bus.BusViewModel
+import com.logic.viewmodel.FeedbackViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
@@ -13,6 +14,7 @@ import org.koin.dsl.module
  */
 val appModule = module {
     viewModel { BusViewModel() }
+    viewModel { FeedbackViewModel() }
 }
 
 class App : Application() {
