@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.location.internal.util.city.LocationManager2
 import app.location.internal.util.city.resId
 import app.location.internal.util.city.CityStore as CityNameStore
 import com.amap.api.maps.MapView
@@ -49,6 +50,7 @@ class BusJobsTest : BusTest() {
 
     @Test
     fun locateMakesTheLocatedCityCurrentOrToastsTheFailure() {
+        LocationManager2.instance.setUp() // the singleton outlives the test's application: give it this one's context
         val home = home()
         home.find<View>(R.id.tv_open).performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() == "定位失败，请稍后再试！" }
