@@ -1,5 +1,6 @@
 package com.belrebex.fjgiaksjd.busline
 
+import android.app.Activity
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
@@ -26,6 +27,13 @@ import org.robolectric.shadows.ShadowToast
 
 class BusJobsTest : BusTest() {
     private fun mark(view: View) = shadowOf((view as ImageView).drawable).createdFromResId
+
+    private fun assertOpensDetail(from: Activity, busLineId: String) {
+        val opened = next(from)
+        assertEquals(BusLineDetailActivity::class.java.name, opened.component!!.className)
+        assertEquals(busLineId, opened.getStringExtra("busLineId"))
+        assertEquals("110000", opened.getStringExtra("cityCode"))
+    }
 
     @Test
     fun homeListsStationsWithWeatherAndCollectsStations() {
@@ -108,9 +116,7 @@ class BusJobsTest : BusTest() {
         val line = row(list, 0)
         assertEquals("52路", line.findViewById<TextView>(R.id.tv_line_name).text.toString())
         line.performClick()
-        val opened = next(collect)
-        assertEquals(BusLineDetailActivity::class.java.name, opened.component!!.className)
-        assertEquals("110100000052", opened.getStringExtra("busLineId"))
+        assertOpensDetail(collect, "110100000052")
     }
 
     @Test
@@ -124,10 +130,7 @@ class BusJobsTest : BusTest() {
         idleUntil { list.adapter!!.itemCount > 0 }
         assertEquals(1, list.adapter!!.itemCount)
         row(list, 0).performClick()
-        val opened = next(search)
-        assertEquals(BusLineDetailActivity::class.java.name, opened.component!!.className)
-        assertEquals("110100000001", opened.getStringExtra("busLineId"))
-        assertEquals("110000", opened.getStringExtra("cityCode"))
+        assertOpensDetail(search, "110100000001")
     }
 
     @Test
