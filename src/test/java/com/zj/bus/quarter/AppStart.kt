@@ -3,27 +3,38 @@ package com.zj.bus.quarter
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import app.dustbin.dialog.DustbinDialog
+import android.Manifest
+import android.os.Looper
+import com.dallanor.app.MainActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stub.server.StubServer
 
 /**
- * Starts the app under Robolectric, its host here, with the stand-in server running, and prints
- * what the first screen shows (README: the start command). Not a test: surefire runs it only by name.
+ * Starts the app under Robolectric, its host here, with the stand-in server running: launches the
+ * launcher activity and prints what each of its four tabs shows (README: the start command). Not a
+ * test: surefire runs it only by name.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
     @Test
     fun start() {
-        val server = StubServer.start(RuntimeEnvironment.getApplication().getString(R.string.api_base_url))
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val dialog = DustbinDialog(activity).apply { show() }
-        print(dialog.window!!.decorView, "")
+        val app = RuntimeEnvironment.getApplication()
+        val server = StubServer.start(app.getString(R.string.api_base_url))
+        // the user has allowed location, as the screen asks
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS)
+        val main = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        for (tab in listOf(R.id.ll_one, R.id.ll_two, R.id.ll_three, R.id.ll_four)) {
+            main.findViewById<View>(tab).performClick()
+            repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } // the server's answers
+            println("=== tab ${main.resources.getResourceEntryName(tab)}")
+            print(main.window.decorView, "")
+        }
         server.stop()
     }
 
