@@ -21,6 +21,7 @@ import com.zj.bus.quarter.R
 import core.data.source.bus.manager.CityStore
 import core.data.source.web.WebActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -60,16 +61,25 @@ class BusJobsTest : BusTest() {
     fun locateMakesTheLocatedCityCurrentOrToastsTheFailure() {
         LocationManager2.instance.setUp() // the singleton outlives the test's application: give it this one's context
         val home = home()
+        // the button the user sees, shown also once location is ready
+        fun locate(lat: Double, lon: Double) {
+            locationManager.setLastKnownLocation(LocationManager.GPS_PROVIDER,
+                Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon })
+            assertTrue(home.find<View>(R.id.tv_open).isShown)
+            home.find<View>(R.id.tv_open).performClick()
+        }
         home.find<View>(R.id.tv_open).performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() == "定位失败，请稍后再试！" }
 
-        locationManager.setLastKnownLocation(LocationManager.GPS_PROVIDER,
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 31.24; longitude = 121.48 })
-        home.find<View>(R.id.tv_open).performClick()
+        locate(31.24, 121.48)
         idleUntil { home.text(R.id.tv_calendar_location) == "上海市" && home.busLines.size == 2 }
         assertEquals("310000", CityStore.cityCode)
         assertEquals(listOf("人民广场", "南京东路"), home.busLines.map { it.name })
         assertEquals("9°", home.text(R.id.tv_calendar_weather_tem))
+
+        locate(30.27, 120.16) // the phone moved: locating again follows it
+        idleUntil { home.text(R.id.tv_calendar_location) == "杭州市" }
+        assertEquals("330100", CityStore.cityCode)
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.amap.api.maps.MapView
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.route.RouteSearch
 import com.belrebex.fjgiaksjd.iughajdd.BusLineDetailActivity
+import com.transit.app.busline.dialog.PermissionDialog
 import com.zj.bus.quarter.R
 import core.data.source.bus.manager.CityStore
 import org.junit.Assert.assertEquals
@@ -30,6 +31,8 @@ class BusRulesTest : BusTest() {
         assertEquals(View.GONE, home.find<View>(R.id.rc_bus).visibility)
         assertEquals(View.VISIBLE, home.find<View>(R.id.ll_location).visibility)
         assertEquals("杭州市", home.text(R.id.tv_calendar_location))
+        home.find<View>(R.id.tv_open).performClick() // GPS off: the location-settings dialog
+        idleUntil { home.requireActivity().supportFragmentManager.fragments.any { it is PermissionDialog } }
 
         search("999路")
         idleUntil { ShadowToast.getTextOfLatestToast() == "对不起，没有搜索到相关数据！" }
