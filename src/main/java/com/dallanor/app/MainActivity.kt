@@ -43,6 +43,13 @@ class MainActivity : BaseActivity() {
         if (fragmentOne == null) {
             fragmentOne = BusHomeFragment()
         }
+        // On recreation the fragment manager brings back the tab fragments it held; they are
+        // removed so the tabs start afresh from tab one, as on a first start.
+        if (savedInstanceState != null) {
+            supportFragmentManager.beginTransaction().apply {
+                supportFragmentManager.fragments.filter { it.id == R.id.con }.forEach { remove(it) }
+            }.commitNow()
+        }
         showDefaultTab()
         findViewById<LinearLayout>(R.id.ll_one).setOnClickListener {  onClickOne(this, it) }
         findViewById<LinearLayout>(R.id.ll_two).setOnClickListener {  onClickTwo(this, it) }

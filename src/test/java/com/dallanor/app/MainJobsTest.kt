@@ -69,6 +69,20 @@ class MainJobsTest : BusTest() {
     }
 
     @Test
+    fun recreationStartsAgainFromTabOneWithOneFragmentPerTab() {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        controller.get().tap(R.id.ll_two)
+        val main = controller.recreate().get() // as on rotation
+        shadowOf(Looper.getMainLooper()).idle()
+        val tabs = { main.supportFragmentManager.fragments.filter { it.id == R.id.con } }
+        assertEquals(listOf(main.fragmentOne), tabs())
+        main.assertMarked(R.id.ll_one, R.id.tv_one)
+        main.tap(R.id.ll_two)
+        assertEquals(listOf(main.fragmentTwo), tabs().filter { it.isVisible })
+    }
+
+    @Test
     fun backTwiceWithinTwoSecondsCloses() {
         val main = launch()
         main.onBackPressed()

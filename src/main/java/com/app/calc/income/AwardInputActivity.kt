@@ -53,10 +53,10 @@ class AwardInputActivity : BaseActivity() {
                     Toast.makeText(this@AwardInputActivity, "请输入财务租赁金额", Toast.LENGTH_SHORT).show()
                     return
                 }
-                // This Double is used only to reject zero and negative amounts. The text itself is
-                // what gets passed on.
+                // This Double is used only to reject zero and negative amounts; text that is no
+                // number counts as 0. The text itself is what gets passed on.
                 val writer: Double =
-                    findViewById<EditText>(R.id.et_cwzl_awards).text.toString().toDouble()
+                    findViewById<EditText>(R.id.et_cwzl_awards).text.toString().toDoubleOrNull() ?: 0.0
                 if (writer <= 0) {
                     Toast.makeText(this@AwardInputActivity, "财务租赁金额不能为0", Toast.LENGTH_SHORT).show()
                     return

@@ -45,18 +45,19 @@ class BusinessIncomeInputActivity : BaseActivity() {
         })
         ViewClickHelper.bindClick(findViewById<TextView>(R.id.bt_ldbc_start)) {
             // The checks run in order: income empty, income not positive, cost empty, cost not
-            // positive. The first failure shows its toast and stops.
+            // positive (text that is no number counts as 0). The first failure shows its toast and
+            // stops.
             if (findViewById<EditText>(R.id.et_gtshjy_awards).text.toString().length == 0) {
                 Toast.makeText(this@BusinessIncomeInputActivity, "请输入经营所得金额", Toast.LENGTH_SHORT).show()
             } else {
-                val awardsValue = findViewById<EditText>(R.id.et_gtshjy_awards).text.toString().toDouble()
+                val awardsValue = findViewById<EditText>(R.id.et_gtshjy_awards).text.toString().toDoubleOrNull() ?: 0.0
                 if (awardsValue <= 0) {
                     Toast.makeText(this@BusinessIncomeInputActivity, "请输入经营所得金额", Toast.LENGTH_SHORT).show()
                 } else {
                     if (findViewById<EditText>(R.id.et_gtshjy_cost).text.toString().length == 0) {
                         Toast.makeText(this@BusinessIncomeInputActivity, "请输入成本、费用及损失金额", Toast.LENGTH_SHORT).show()
                     } else {
-                        val costValue = findViewById<EditText>(R.id.et_gtshjy_cost).text.toString().toDouble()
+                        val costValue = findViewById<EditText>(R.id.et_gtshjy_cost).text.toString().toDoubleOrNull() ?: 0.0
                         if (costValue <= 0) {
                             Toast.makeText(this@BusinessIncomeInputActivity, "请输入成本、费用及损失金额", Toast.LENGTH_SHORT).show()
                         } else {

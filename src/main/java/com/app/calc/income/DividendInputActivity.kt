@@ -63,8 +63,8 @@ class DividendInputActivity : BaseActivity() {
                         ).show()
                     }
 
-                    // Zero and negative amounts show a toast and never navigate.
-                    findViewById<EditText>(R.id.et_gxlxfh_awards).text.toString().toDouble() <= 0.0 -> {
+                    // Zero, negative and non-numeric amounts show a toast and never navigate.
+                    (findViewById<EditText>(R.id.et_gxlxfh_awards).text.toString().toDoubleOrNull() ?: 0.0) <= 0.0 -> {
                         Toast.makeText(
                             this@DividendInputActivity,
                             "股息利息分红金额不能为0", Toast.LENGTH_SHORT

@@ -58,7 +58,7 @@ class LotteryBonusActivity : BaseActivity() {
                 }
 
                 // 金额合法性校验：必须大于0
-                if (findViewById<EditText>(R.id.et_orsd_awards).text.toString().toDouble() <= 0) {
+                if ((findViewById<EditText>(R.id.et_orsd_awards).text.toString().toDoubleOrNull() ?: 0.0) <= 0) {
                     Toast.makeText(this@LotteryBonusActivity, "偶然所得金额不能为0", Toast.LENGTH_SHORT).show()
                     return
                 }

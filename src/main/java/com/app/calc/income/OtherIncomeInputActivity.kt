@@ -58,8 +58,8 @@ class OtherIncomeInputActivity : BaseActivity() {
                         ).show()
                     }
 
-                    // Zero or negative pay shows a toast; only positive amounts reach navigation.
-                    findViewById<EditText>(R.id.et_ldbc_awards).text.toString().toDouble() <= 0.0 -> {
+                    // Zero, negative or non-numeric pay shows a toast; only positive amounts reach navigation.
+                    (findViewById<EditText>(R.id.et_ldbc_awards).text.toString().toDoubleOrNull() ?: 0.0) <= 0.0 -> {
                         Toast.makeText(
                             this@OtherIncomeInputActivity,
                             "劳动报酬不能为0！", Toast.LENGTH_SHORT

@@ -186,7 +186,7 @@ class PensionActivity : BaseActivity() {
                     Toast.makeText(this@PensionActivity, "请输入税前工资", Toast.LENGTH_SHORT).show()
                     return
                 }
-                if (findViewById<EditText>(R.id.et_salary).text.toString().toDouble() <= 0) {
+                if ((findViewById<EditText>(R.id.et_salary).text.toString().toDoubleOrNull() ?: 0.0) <= 0) {
                     Toast.makeText(this@PensionActivity, "税前工资不能为0", Toast.LENGTH_SHORT).show()
                     return
                 }

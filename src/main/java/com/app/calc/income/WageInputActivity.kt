@@ -53,10 +53,10 @@ class WageInputActivity : BaseActivity() {
                     Toast.makeText(this@WageInputActivity, "请输入稿酬所得金额", Toast.LENGTH_SHORT).show()
                     return
                 }
-                // Parsed only to reject amounts of zero or less. The typed text is forwarded
-                // unchanged.
+                // Parsed only to reject amounts of zero or less; text that is no number counts as
+                // 0. The typed text is forwarded unchanged.
                 val writer: Double =
-                    findViewById<EditText>(R.id.et_gcsd_awards).text.toString().toDouble()
+                    findViewById<EditText>(R.id.et_gcsd_awards).text.toString().toDoubleOrNull() ?: 0.0
                 if (writer <= 0) {
                     Toast.makeText(this@WageInputActivity, "稿酬所得金额不能为0", Toast.LENGTH_SHORT).show()
                     return

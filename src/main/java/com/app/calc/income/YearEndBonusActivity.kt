@@ -56,7 +56,7 @@ class YearEndBonusActivity : BaseActivity() {
                 }
 
                 // 金额合法性校验：必须大于0
-                if (findViewById<EditText>(R.id.et_awards).text.toString().toDouble() <= 0) {
+                if ((findViewById<EditText>(R.id.et_awards).text.toString().toDoubleOrNull() ?: 0.0) <= 0) {
                     Toast.makeText(this@YearEndBonusActivity, "年终奖不能为0", Toast.LENGTH_SHORT).show()
                     return
                 }

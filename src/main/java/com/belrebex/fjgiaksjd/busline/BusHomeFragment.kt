@@ -292,8 +292,9 @@ class BusHomeFragment : BaseVmFragment<BusViewModel>(), DialogInterface.OnDismis
             search.setOnBusStationSearchListener(this@BusHomeFragment)
         } catch (e: AMapException) {
             e.printStackTrace()
+            loadingDialog?.dismiss()
         }
-        search!!.searchBusStationAsyn()
+        search?.searchBusStationAsyn()
     }
 
     private val locationObserver = object : Observer {
@@ -407,6 +408,8 @@ class BusHomeFragment : BaseVmFragment<BusViewModel>(), DialogInterface.OnDismis
     override fun createViewModel(): BusViewModel = getViewModel()
 
     override fun onBusStationSearched(result: BusStationResult?, rCode: Int) {
+        // A result that comes after the view is gone has nowhere to show.
+        if (view == null) return
         // The list is shown first and hidden again below if nothing remains after filtering.
         requireView().findViewById<LinearLayout>(R.id.ll_bus_no_data).visibility = View.GONE
         requireView().findViewById<RecyclerView>(R.id.rc_bus).visibility = View.VISIBLE

@@ -189,16 +189,16 @@ class BusLineDetailActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListe
                     routeResult = result
                     // Clearing here keeps stations from a previous route result out of the list.
                     stationNames.clear()
-                    for (routPath in routeResult!!.paths) {
+                    paths@ for (routPath in routeResult!!.paths) {
                         for (step in routPath.steps) {
                             //如果是单段
                             if (routPath.steps.size == 1) {
                                 for (item in step.busLines) {
                                     if (item.busLineId == busLineId) {
-                                        for (busStation in step.busLine.passStations) {
+                                        for (busStation in item.passStations) {
                                             stationNames.add(busStation.busStationName)
                                         }
-                                        break
+                                        break@paths
                                     }
                                 }
                             }
@@ -310,7 +310,7 @@ class BusLineDetailActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListe
         if (mode == BUSSEARCHMODE) {
             // cityCode limits the route search to the city passed in the intent.
             val routeQuery = RouteSearch.BusRouteQuery(fromAndTo, index, cityCode, 0)
-            routeSearch!!.calculateBusRouteAsyn(routeQuery)
+            routeSearch?.calculateBusRouteAsyn(routeQuery)
         }
     }
 
@@ -334,8 +334,7 @@ class BusLineDetailActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListe
             ToastUtils.show("收藏成功")
             // collected icon
             findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.im_collect).setImageResource(2131492962)
-            // The two inserts differ only in the last argument: the current city name or
-            // collectId.
+            // Both inserts store the current city name as the last argument.
             if (collectId.isNullOrEmpty()) {
                 CollectHelper.insert(CollectEntity(
                     findViewById<TextView>(R.id.tv_title).text.toString(),
@@ -352,7 +351,7 @@ class BusLineDetailActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListe
                     findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.tv_start).text.toString(),
                     findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.tv_end).text.toString(),
                     cityCode,
-                    collectId
+                    CityStore.cityName()
                 ))
             }
             EventBus.getDefault().post(CollectChangedEvent())

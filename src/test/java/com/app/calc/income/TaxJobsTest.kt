@@ -45,7 +45,7 @@ class TaxJobsTest {
 
     private fun texts(a: Activity, vararg ids: Int) = ids.map { a.findViewById<TextView>(it).text.toString() }
 
-    /** Empty and zero give their toasts and open nothing; the amount opens [result]: its figures. */
+    /** Empty and zero (or a lone ".") give their toasts and open nothing; the amount opens [result]: its figures. */
     private fun job(
         input: Class<out Activity>, field: Int, start: Int, empty: String, zero: String, amount: String,
         result: Class<out Activity>, vararg figures: Int
@@ -53,8 +53,10 @@ class TaxJobsTest {
         val a = open(input)
         assertNull(tap(a, start, field to ""))
         assertEquals(empty, ShadowToast.getTextOfLatestToast())
-        assertNull(tap(a, start, field to "0"))
-        assertEquals(zero, ShadowToast.getTextOfLatestToast())
+        for (notPositive in listOf("0", ".")) {
+            assertNull(tap(a, start, field to notPositive))
+            assertEquals(zero, ShadowToast.getTextOfLatestToast())
+        }
         val next = tap(a, start, field to amount)!!
         assertEquals(result.name, next.component!!.className)
         return texts(open(result, next), *figures)
@@ -98,8 +100,10 @@ class TaxJobsTest {
         for ((fields, toast) in listOf(
             arrayOf(income to "", cost to "1") to "请输入经营所得金额",
             arrayOf(income to "0", cost to "1") to "请输入经营所得金额",
+            arrayOf(income to ".", cost to "1") to "请输入经营所得金额",
             arrayOf(income to "100000", cost to "") to "请输入成本、费用及损失金额",
-            arrayOf(income to "100000", cost to "0") to "请输入成本、费用及损失金额"
+            arrayOf(income to "100000", cost to "0") to "请输入成本、费用及损失金额",
+            arrayOf(income to "100000", cost to ".") to "请输入成本、费用及损失金额"
         )) {
             assertNull(tap(a, R.id.bt_ldbc_start, *fields))
             assertEquals(toast, ShadowToast.getTextOfLatestToast())
@@ -132,8 +136,10 @@ class TaxJobsTest {
         val p = open(PensionActivity::class.java)
         assertNull(tap(p, R.id.bt_start_1, R.id.et_salary to ""))
         assertEquals("请输入税前工资", ShadowToast.getTextOfLatestToast())
-        assertNull(tap(p, R.id.bt_start_1, R.id.et_salary to "0"))
-        assertEquals("税前工资不能为0", ShadowToast.getTextOfLatestToast())
+        for (notPositive in listOf("0", ".")) {
+            assertNull(tap(p, R.id.bt_start_1, R.id.et_salary to notPositive))
+            assertEquals("税前工资不能为0", ShadowToast.getTextOfLatestToast())
+        }
 
         // City: the hot cities head the fast-scroll list under its header; 南京 is "ag南京".
         val toCity = tap(p, R.id.tv_select_location)!!

@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.core.base.module.collect.CollectHelper
 import app.location.internal.util.city.LocationManager2
 import app.location.internal.util.city.resId
 import app.location.internal.util.city.CityStore as CityNameStore
@@ -110,6 +111,8 @@ class BusJobsTest : BusTest() {
         assertEquals(R.mipmap.ic_collect_checked, mark(again.findViewById(R.id.im_collect)))
         again.findViewById<View>(R.id.im_collect).performClick()
         assertEquals(R.mipmap.ic_collect_normal, mark(again.findViewById(R.id.im_collect)))
+        again.findViewById<View>(R.id.im_collect).performClick() // collected again on the same screen
+        assertEquals("北京市", CollectHelper.list().single().cityName)
     }
 
     @Test

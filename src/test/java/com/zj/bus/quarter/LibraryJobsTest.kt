@@ -71,6 +71,9 @@ class LibraryJobsTest {
         val items = listOf("上海", "北京", "杭州").mapIndexed { i, name -> PersonItem(i, name, PinyinHelper.toPinyin(name), null, name) }
             .sortedWith(ItemNameComparator())
         assertEquals(listOf("北京", "杭州", "上海"), items.map { it.nickName })
+        val unnamed = PersonItem(9, "?", null, null, "?")
+        assertEquals(listOf(unnamed) + items, (listOf(unnamed) + items).sortedWith(ItemNameComparator()))
+        assertEquals(setOf(items[0]), setOf(items[0], PersonItem(items[0].id, "北京", "beijing", "", "北京")))
         val adapter = PersonListAdapter(context, R.layout.layout_select_item_city, items)
         val row = adapter.getView(1, null, ListView(context))
         assertEquals("杭州", row.findViewById<TextView>(R.id.tv_city_name).text.toString())

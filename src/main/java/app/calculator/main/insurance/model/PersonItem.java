@@ -37,6 +37,11 @@ public class PersonItem implements SortableItem, Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return id;
+    }
+
+    @Override
     public String getItemForIndex() {
         // This is the key ItemNameComparator orders by, and a null fullName is passed through
         // unchanged.

@@ -9,5 +9,5 @@ data class CollectEntity(
     val start: String? = null,
     val end: String? = null,
     val cityCode: String? = null,
-    val cityNameOrId: String? = null
+    val cityName: String? = null
 )

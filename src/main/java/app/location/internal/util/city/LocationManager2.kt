@@ -74,9 +74,8 @@ class LocationManager2 private constructor() : Observable() {
          */
         val instance: LocationManager2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { LocationManager2() }
 
-        init {
-            // 主线程消息：1 定位失败，2 按 cid 设置城市
-            Handler(Looper.getMainLooper()) { msg ->
+        // 主线程消息：1 定位失败，2 按 cid 设置城市
+        val handler = Handler(Looper.getMainLooper()) { msg ->
                 when (msg.what) {
                     1 -> { instance.state.state = 0; instance.setChanged(); instance.notifyObservers() }
                     2 -> {
@@ -92,7 +91,6 @@ class LocationManager2 private constructor() : Observable() {
                     }
                 }
                 true
-            }
         }
     }
 
