@@ -58,7 +58,8 @@ class OtherIncomeInputActivity : BaseActivity() {
                         ).show()
                     }
 
-                    // Zero, negative or non-numeric pay shows a toast; only positive amounts reach navigation.
+                    // Zero, negative or non-numeric pay shows a toast; only positive amounts reach
+                    // navigation.
                     (findViewById<EditText>(R.id.et_ldbc_awards).text.toString().toDoubleOrNull() ?: 0.0) <= 0.0 -> {
                         Toast.makeText(
                             this@OtherIncomeInputActivity,
