@@ -5,10 +5,9 @@ import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
 import kotlinx.coroutines.android.AndroidExceptionPreHandler;
 import kotlinx.coroutines.internal.MainDispatcherFactory;
-
-import runtime.dispatch.main.MainDispatcherFactoryImpl;
 
 /**
  * Manual service loading: builds the provider iterators directly instead of scanning service files.
@@ -35,7 +34,7 @@ public final class ServiceProviders {
    */
   public static Iterator loadDispatcherFactories() {
     try {
-      return Arrays.asList(new MainDispatcherFactory[]{new MainDispatcherFactoryImpl()}).iterator();
+      return Arrays.asList(new MainDispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
     } catch (Throwable e) {
       throw new ServiceConfigurationError(e.getMessage(), e);
     }

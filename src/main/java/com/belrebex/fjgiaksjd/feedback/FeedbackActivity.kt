@@ -15,12 +15,12 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.logic.viewmodel.FeedbackViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import com.weather.model.FeedbackRequest
 import com.client.ui.base.BaseVmActivity
 import com.zj.bus.quarter.R
 
 import lib.view.ext.LocationManager2
-import lib.arch.lifecycle.viewmodel.ext.owner.ViewModelFactory
 
 import common.core.util.AppUtils
 import common.core.util.StatusBarHelper
@@ -183,7 +183,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
         super.onPause()
     }
     override fun createViewModel(): FeedbackViewModel {
-        return ViewModelFactory.create(this, FeedbackViewModel::class, null, null) as FeedbackViewModel
+        return getViewModel()
     }
 
     /**
