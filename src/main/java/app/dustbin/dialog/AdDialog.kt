@@ -16,7 +16,7 @@ class AdDialog(context: Context) :
     BaseDialog(context) {
     var callback: ConfirmListener? = null
 
-    override val layoutId: Int = 2131427408
+    override val layoutId: Int = R.layout.dialog_ad
 
     @SuppressLint("StaticFieldLeak")
     private var context: Context? = context

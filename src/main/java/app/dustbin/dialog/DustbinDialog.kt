@@ -24,7 +24,7 @@ class DustbinDialog(mContext: Context) :
     private var callback: ConfirmListener? = null
 
     override val layoutId: Int
-        get() = 2131427407
+        get() = R.layout.dialog_dustbin
 
     override val dimAmount: Float
         get() = 0.8f

@@ -13,7 +13,7 @@ class QuitDialog(context: Context) :
     BaseDialog(context) {
     var callback: ConfirmListener? = null
 
-    override val layoutId: Int = 2131427409
+    override val layoutId: Int = R.layout.dialog_quit
 
     override val dimAmount: Float
         get() = 0.8f

@@ -27,7 +27,7 @@ class DividendInputActivity : BaseActivity() {
      * Layout resource given as a raw id rather than an R.layout reference; it must stay in step
      * with the R.id views looked up below.
      */
-    override fun getLayoutId(): Int = 2131427364
+    override fun getLayoutId(): Int = R.layout.activity_dividend_input
 
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarHelper.setTopView(this, findViewById(R.id.rl_gxlxfh_top))

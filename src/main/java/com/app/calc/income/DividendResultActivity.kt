@@ -20,7 +20,7 @@ class DividendResultActivity : BaseActivity() {
 
     var preTaxIncome: BigDecimal? = null
 
-    override fun getLayoutId(): Int = 2131427365
+    override fun getLayoutId(): Int = R.layout.activity_dividend_result
 
     override fun initView(savedInstanceState: Bundle?) {
 

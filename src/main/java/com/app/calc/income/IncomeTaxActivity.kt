@@ -19,7 +19,7 @@ class IncomeTaxActivity : BaseActivity() {
     var preTaxIncome: BigDecimal? = null
 
     override fun getLayoutId(): Int {
-        return 2131427368
+        return R.layout.activity_income_tax
     }
 
     companion object {

@@ -34,7 +34,7 @@ class IncomeTaxActivity2 : BaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131427371
+        return R.layout.activity_income_tax2
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -71,7 +71,7 @@ class IncomeTaxActivity3 : BaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131427377
+        return R.layout.activity_income_tax3
     }
 
     private fun onBackClick(activity: IncomeTaxActivity3) {

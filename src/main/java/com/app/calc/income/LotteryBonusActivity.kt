@@ -19,7 +19,7 @@ import common.task.action.ResIdMapper
 
 class LotteryBonusActivity : BaseActivity() {
     override fun getLayoutId(): Int {
-        return 2131427370
+        return R.layout.activity_lottery_bonus
     }
 
     companion object {

@@ -16,7 +16,7 @@ class NoticeActivity : BaseActivity() {
 
 
 
-    override fun getLayoutId(): Int = 2131427366
+    override fun getLayoutId(): Int = R.layout.activity_notice
 
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarHelper.setTopView(this, findViewById(R.id.rl_top))

@@ -23,7 +23,7 @@ class OtherIncomeInputActivity : BaseActivity() {
 
 
 
-    override fun getLayoutId(): Int = 2131427367
+    override fun getLayoutId(): Int = R.layout.activity_other_income_input
 
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarHelper.setTopView(this, findViewById(R.id.rl_ldbc_top))

@@ -80,7 +80,7 @@ class PensionActivity : BaseActivity() {
     )
 
 
-    override fun getLayoutId() = 2131427375
+    override fun getLayoutId() = R.layout.activity_pension
 
     override fun initData() {
 

@@ -16,7 +16,7 @@ import app.calculator.main.insurance.model.SocialInsurance
 import common.helper.util.ResIdMapper
 
 class SocialInsuranceActivity : BaseActivity() {
-    override fun getLayoutId(): Int = 2131427376
+    override fun getLayoutId(): Int = R.layout.activity_social_insurance
 
     override fun initView(bundle: Bundle?) {
         StatusBarUtil.setPaddingTop(this, findViewById<RelativeLayout>(R.id.rl_shxz_jnxm_top))

@@ -34,7 +34,7 @@ class SpecialDeductionActivity : BaseActivity() {
     )
     private var adapter: SpecialItemAdapter? = null
 
-    override fun getLayoutId(): Int = 2131427373
+    override fun getLayoutId(): Int = R.layout.activity_special_deduction
     override fun initView(savedInstanceState: Bundle?) {
         val flContainer = findViewById<FrameLayout>(R.id.fl_container)
         ContainerHelper.attach(this, flContainer)

@@ -19,7 +19,7 @@ import common.task.action.ResIdMapper
 
 class YearEndBonusActivity : BaseActivity() {
     override fun getLayoutId(): Int {
-        return 2131427369
+        return R.layout.activity_year_end_bonus
     }
 
     companion object {

@@ -85,7 +85,7 @@ class BusHomeFragment : BaseVmFragment<BusViewModel>(), DialogInterface.OnDismis
     var city = "公交"
 
     // layout resource id
-    override fun getLayoutId(): Int = 2131427385
+    override fun getLayoutId(): Int = R.layout.fragment_bus_home
 
     override fun onInitView() {
         setupViews()

@@ -20,8 +20,6 @@ import com.weather.model.FeedbackRequest
 import com.client.ui.base.BaseVmActivity
 import com.zj.bus.quarter.R
 
-import lib.view.ext.LocationManager2
-
 import common.core.util.AppUtils
 import common.core.util.StatusBarHelper
 import common.core.util.ToastUtils
@@ -36,7 +34,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
      * the group reports a checked change.
      */
     var feedbackType: Int = 1
-    override fun getLayoutId(): Int = 2131427427
+    override fun getLayoutId(): Int = R.layout.activity_feedback
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarHelper.adjustTop(this, findViewById(R.id.rl_top))
         StatusBarHelper.init(this)
@@ -85,34 +83,34 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
                 when (checkedId) {
                     R.id.rb_gz -> {
                         feedbackType = 3
-                        LocationManager2.locationClient(findViewById(R.id.rb_jy), resources.getColor(2131034171))
-                        LocationManager2.locationClient(findViewById(R.id.rb_ts), resources.getColor(2131034171))
-                        LocationManager2.locationClient(findViewById(R.id.rb_gz), resources.getColor(2131034179))
-                        LocationManager2.locationClient(findViewById(R.id.rb_qt), resources.getColor(2131034171))
+                        findViewById<TextView>(R.id.rb_jy).setTextColor(resources.getColor(R.color.feedback_type_normal))
+                        findViewById<TextView>(R.id.rb_ts).setTextColor(resources.getColor(R.color.feedback_type_normal))
+                        findViewById<TextView>(R.id.rb_gz).setTextColor(resources.getColor(R.color.feedback_type_checked))
+                        findViewById<TextView>(R.id.rb_qt).setTextColor(resources.getColor(R.color.feedback_type_normal))
                     }
 
                     R.id.rb_jy -> {
                         feedbackType = 1
-                        LocationManager2.locationClient(findViewById(R.id.rb_jy), resources.getColor(2131034179))
-                        LocationManager2.locationClient(findViewById(R.id.rb_ts), resources.getColor(2131034171))
-                        LocationManager2.locationClient(findViewById(R.id.rb_gz), resources.getColor(2131034171))
-                        LocationManager2.locationClient(findViewById(R.id.rb_qt), resources.getColor(2131034171))
+                        findViewById<TextView>(R.id.rb_jy).setTextColor(resources.getColor(R.color.feedback_type_checked))
+                        findViewById<TextView>(R.id.rb_ts).setTextColor(resources.getColor(R.color.feedback_type_normal))
+                        findViewById<TextView>(R.id.rb_gz).setTextColor(resources.getColor(R.color.feedback_type_normal))
+                        findViewById<TextView>(R.id.rb_qt).setTextColor(resources.getColor(R.color.feedback_type_normal))
                     }
 
                     R.id.rb_ts -> {
                         feedbackType = 2
-                        LocationManager2.locationClient(findViewById(R.id.rb_jy), resources.getColor(2131034171))
-                        LocationManager2.locationClient(findViewById(R.id.rb_ts), resources.getColor(2131034179))
-                        LocationManager2.locationClient(findViewById(R.id.rb_gz), resources.getColor(2131034171))
-                        LocationManager2.locationClient(findViewById(R.id.rb_qt), resources.getColor(2131034171))
+                        findViewById<TextView>(R.id.rb_jy).setTextColor(resources.getColor(R.color.feedback_type_normal))
+                        findViewById<TextView>(R.id.rb_ts).setTextColor(resources.getColor(R.color.feedback_type_checked))
+                        findViewById<TextView>(R.id.rb_gz).setTextColor(resources.getColor(R.color.feedback_type_normal))
+                        findViewById<TextView>(R.id.rb_qt).setTextColor(resources.getColor(R.color.feedback_type_normal))
                     }
 
                     R.id.rb_qt -> {
                         feedbackType = 99
-                        LocationManager2.locationClient(findViewById(R.id.rb_jy), resources.getColor(2131034171))
-                        LocationManager2.locationClient(findViewById(R.id.rb_ts), resources.getColor(2131034171))
-                        LocationManager2.locationClient(findViewById(R.id.rb_gz), resources.getColor(2131034171))
-                        LocationManager2.locationClient(findViewById(R.id.rb_qt), resources.getColor(2131034179))
+                        findViewById<TextView>(R.id.rb_jy).setTextColor(resources.getColor(R.color.feedback_type_normal))
+                        findViewById<TextView>(R.id.rb_ts).setTextColor(resources.getColor(R.color.feedback_type_normal))
+                        findViewById<TextView>(R.id.rb_gz).setTextColor(resources.getColor(R.color.feedback_type_normal))
+                        findViewById<TextView>(R.id.rb_qt).setTextColor(resources.getColor(R.color.feedback_type_checked))
                     }
                 }
             }
@@ -155,10 +153,10 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
         // The dialog is built once and reused. The content view and listeners are set again on
         // each call.
         if (feedbackDialog == null) {
-            feedbackDialog = Dialog(this, 2131755241)
+            feedbackDialog = Dialog(this, R.style.FeedbackDialog)
         }
         feedbackDialog!!.apply {
-            setContentView(2131427428)
+            setContentView(R.layout.dialog_feedback_contact)
             findViewById<View>(R.id.iv_content_cancel).setOnClickListener {
                 dismiss()
             }

@@ -65,7 +65,7 @@ class BusLineDetailActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListe
     private var collectId = ""
 
     // layout resource id
-    override fun getLayoutId(): Int = 2131427384
+    override fun getLayoutId(): Int = R.layout.activity_bus_line_detail
 
     override fun initTopBar() {
         val root = findViewById<RelativeLayout>(R.id.rl_top)
@@ -86,10 +86,10 @@ class BusLineDetailActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListe
         // The icon shows the stored state, looked up with null ids passed as empty strings.
         if (isCollected) {
             // collected icon
-            findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.im_collect).setImageResource(2131492962)
+            findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.im_collect).setImageResource(R.mipmap.ic_collect_checked)
         } else {
             // not collected icon
-            findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.im_collect).setImageResource(2131492957)
+            findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.im_collect).setImageResource(R.mipmap.ic_collect_normal)
         }
         // MapView needs onCreate with the saved state before map is read in initRouteSearch.
         mapView = findViewById(R.id.map)
@@ -322,7 +322,7 @@ class BusLineDetailActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListe
             isCollected = false
             ToastUtils.show("取消收藏成功")
             // not collected icon
-            findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.im_collect).setImageResource(2131492957)
+            findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.im_collect).setImageResource(R.mipmap.ic_collect_normal)
             // After the first un-collect, collectId stays non-empty. Any later collect in this
             // screen then takes the second insert branch.
             collectId = CollectHelper.buildId("" + cityCode, "" + busLineId)
@@ -333,7 +333,7 @@ class BusLineDetailActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListe
             isCollected = true
             ToastUtils.show("收藏成功")
             // collected icon
-            findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.im_collect).setImageResource(2131492962)
+            findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.im_collect).setImageResource(R.mipmap.ic_collect_checked)
             // Both inserts store the current city name as the last argument.
             if (collectId.isNullOrEmpty()) {
                 CollectHelper.insert(CollectEntity(
