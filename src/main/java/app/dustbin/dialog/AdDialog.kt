@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.zj.bus.quarter.R
 import app.base.core.BaseDialog
-import app.helper.core.ResIdMapper
+import app.helper.core.DialogHelper
 
 /**
  * Dialog showing an ad with quit and cancel buttons.
@@ -27,7 +27,7 @@ class AdDialog(context: Context) :
     @SuppressLint("SetTextI18n")
     override fun onCreate() {
         // The context must be an Activity, or this cast throws.
-        ResIdMapper.loadAd(context as Activity, findViewById<FrameLayout>(R.id.fl_container), 1)
+        DialogHelper.loadAd(context as Activity, findViewById<FrameLayout>(R.id.fl_container), 1)
 
         findViewById<TextView>(R.id.bt_quit).setOnClickListener {
             // Quit notifies the callback, then closes.
@@ -36,7 +36,7 @@ class AdDialog(context: Context) :
         }
         findViewById<TextView>(R.id.bt_cancle).setOnClickListener {
             // Cancel asks for confirmation and closes without calling the callback.
-            ResIdMapper.showConfirm(context as Activity)  {
+            DialogHelper.showConfirm(context as Activity)  {
                 dismiss()
             }
         }

@@ -13,7 +13,7 @@ import com.custom.widget.CountEditText
 import com.zj.bus.quarter.R
 import app.base.core.BaseDialog
 import app.util.core.SpUtil
-import app.helper.core.ResIdMapper
+import app.helper.core.DialogHelper
 
 /**
  * Dialog for writing a text entry; cancelling keeps the text as a draft, and confirming saves it
@@ -36,10 +36,10 @@ class DustbinDialog(mContext: Context) :
     @SuppressLint("SetTextI18n")
     override fun onCreate() {
         // The context passed in must be an Activity, or this cast throws.
-        ResIdMapper.loadAd(hostContext as Activity, findViewById<FrameLayout>(R.id.fl_ad_delete_wardrobe), 1)
+        DialogHelper.loadAd(hostContext as Activity, findViewById<FrameLayout>(R.id.fl_ad_delete_wardrobe), 1)
 
         // Id for the entry that will be saved; numbering restarts when the list is empty
-        if (CityStore.items.size == 0) {
+        if (DustbinStore.items.size == 0) {
             newDustbinId = 1
         } else {
             // Continues from the last saved id, so a stored id of 5 gives 6.
@@ -66,15 +66,15 @@ class DustbinDialog(mContext: Context) :
             }
 
         })
-        ResIdMapper.setOnClick(findViewById<TextView>(R.id.tv_cancel)) {
-            ResIdMapper.showConfirm(hostContext as Activity)  {
+        DialogHelper.setOnClick(findViewById<TextView>(R.id.tv_cancel)) {
+            DialogHelper.showConfirm(hostContext as Activity)  {
                 // Keeps the unsent text so showHistory can restore it next time.
                 SpUtil.put("dustbin_history",findViewById<CountEditText>(R.id.edt_content).text.toString())
                 dismiss()
             }
 
         }
-        ResIdMapper.setOnClick<TextView>(findViewById<TextView>(R.id.tv_sure)) {
+        DialogHelper.setOnClick<TextView>(findViewById<TextView>(R.id.tv_sure)) {
             if (TextUtils.isEmpty(
                     findViewById<CountEditText>(
                         R.id.edt_content
@@ -109,7 +109,7 @@ class DustbinDialog(mContext: Context) :
     private fun saveDustbinItem() {
         // Stores the id first so the next dialog numbers from it.
         dustbinId = newDustbinId
-        CityStore.addItem(DustbinItem(
+        DustbinStore.addItem(DustbinItem(
             newDustbinId,
             findViewById<CountEditText>(R.id.edt_content).text.toString().trim()))
     }

@@ -15,7 +15,7 @@ import com.zj.bus.quarter.R
 
 import common.utils.tools.ButtonBinder
 import common.utils.tools.StatusBarUtil
-import common.verify.tools.ResIdMapper
+import common.verify.tools.LaunchGate
 
 /**
  * Entry screen for an amount; after validation the typed text is handed to
@@ -63,7 +63,7 @@ class AwardInputActivity : BaseActivity() {
                 }
                 // The intent is built and started only inside this block, so navigation depends on
                 // verifyThen running it.
-                ResIdMapper.verifyThen(this@AwardInputActivity) {
+                LaunchGate.verifyThen(this@AwardInputActivity) {
                     val intent: Intent = Intent(
                         this@AwardInputActivity,
                         IncomeTaxResultActivity::class.java

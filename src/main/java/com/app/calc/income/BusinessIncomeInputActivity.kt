@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.belrebex.fjgiaksjd.nchfjak.BaseActivity
 import com.zj.bus.quarter.R
-import app.tools.helper.ResIdMapper
+import app.tools.helper.LaunchGate
 import app.utils.helper.ViewClickHelper
 import app.utils.helper.StatusBarHelper
 
@@ -63,7 +63,7 @@ class BusinessIncomeInputActivity : BaseActivity() {
                         } else {
                             // This is reached only when both amounts are positive. The result
                             // screen builds BigDecimals from these same raw strings.
-                            ResIdMapper.guard(this@BusinessIncomeInputActivity) {
+                            LaunchGate.guard(this@BusinessIncomeInputActivity) {
                                 val intent = Intent(
                                     this@BusinessIncomeInputActivity,
                                     BusinessIncomeResultActivity::class.java

@@ -15,7 +15,7 @@ import com.zj.bus.quarter.R
 
 import common.helper.view.ClickHelper
 import common.helper.view.StatusBarHelper
-import common.task.action.ResIdMapper
+import common.task.action.LaunchGate
 
 class LotteryBonusActivity : BaseActivity() {
     override fun getLayoutId(): Int {
@@ -62,9 +62,9 @@ class LotteryBonusActivity : BaseActivity() {
                     Toast.makeText(this@LotteryBonusActivity, "偶然所得金额不能为0", Toast.LENGTH_SHORT).show()
                     return
                 }
-                // The launch happens only inside the callback handed to ResIdMapper.runAfterCheck.
+                // The launch happens only inside the callback handed to LaunchGate.runAfterCheck.
                 // The text is read at that moment, so edits made before it runs are included.
-                ResIdMapper.runAfterCheck(this@LotteryBonusActivity,  {
+                LaunchGate.runAfterCheck(this@LotteryBonusActivity,  {
                     val intent = Intent(this@LotteryBonusActivity, IncomeTaxActivity2::class.java)
                     // The unparsed text goes out under "preTaxIncome" to IncomeTaxActivity2, which
                     // is a different target from the year-end bonus screen.

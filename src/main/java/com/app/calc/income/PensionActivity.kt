@@ -18,7 +18,7 @@ import com.belrebex.fjgiaksjd.nchfjak.BaseActivity
 import com.zj.bus.quarter.R
 import app.ui.util.ClickUtil
 import app.ui.util.StatusBarUtil
-import app.data.model.city.bean.CityStore
+import app.data.model.city.bean.SalaryInput
 import app.calculator.main.insurance.model.SocialInsurance
 import app.common.util.beforeCalculate
 import app.common.util.beforeOpen
@@ -43,7 +43,7 @@ class PensionActivity : BaseActivity() {
      * Placeholder result with zero salary and sum. It is replaced on every calculate tap before it
      * is passed on.
      */
-    private var pensionResult = CityStore("杭州",
+    private var pensionResult = SalaryInput("杭州",
         "0.0",
         0,
         "8.0",
@@ -198,7 +198,7 @@ class PensionActivity : BaseActivity() {
                 val itemsSum = itemSum ?: 0
                 // Rebuilt on every tap from the current label, the raw salary text and the latest
                 // rates. Rate strings are passed as they stand.
-                pensionResult = CityStore(selectedCityName,
+                pensionResult = SalaryInput(selectedCityName,
                     salary,
                     itemsSum,
                     personalPension = selectedCity.personalPension,

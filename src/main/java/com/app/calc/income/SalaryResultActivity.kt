@@ -3,7 +3,7 @@ package com.app.calc.income
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
-import app.data.model.city.bean.CityStore
+import app.data.model.city.bean.SalaryInput
 import com.belrebex.fjgiaksjd.nchfjak.BaseActivity
 import com.zj.bus.quarter.R
 import common.ui.util.StatusBarHelper
@@ -25,7 +25,7 @@ class SalaryResultActivity : BaseActivity() {
     }
 
     override fun bindResult() {
-        val bean = intent.getSerializableExtra("cityStore") as CityStore
+        val bean = intent.getSerializableExtra("salaryInput") as SalaryInput
         val salary = BigDecimal(bean.salary)
         val insurance = share(salary, bean.personalPension, bean.personalTreatment, bean.personalUnemployment,
             bean.personalInjury, bean.personalFertility)

@@ -13,7 +13,7 @@ import com.zj.bus.quarter.R
 import common.ui.util.ClickUtil
 import common.ui.util.StatusBarUtil
 import app.calculator.main.insurance.model.SocialInsurance
-import common.helper.util.ResIdMapper
+import common.helper.util.LaunchGate
 
 class SocialInsuranceActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_social_insurance
@@ -25,7 +25,7 @@ class SocialInsuranceActivity : BaseActivity() {
         ClickUtil.setOnSingleClickListener(findViewById<TextView>(R.id.tv_shxz_jnxm_ok), object :
             ClickUtil.OnSingleClickListener {
             override fun onSingleClick() {
-                ResIdMapper.execute(this@SocialInsuranceActivity) {
+                LaunchGate.execute(this@SocialInsuranceActivity) {
                     // Argument order must match the SocialInsurance constructor: a zero and an
                     // empty string, then personal and unit values for pension, treatment,
                     // unemployment, injury, fertility and provident fund.

@@ -4,7 +4,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import com.belrebex.fjgiaksjd.nchfjak.BaseFragment
 import com.zj.bus.quarter.R
-import common.ext.tools.ResIdMapper
+import common.ext.tools.LaunchGate
 import common.util.tools.ClickHelper
 import common.util.tools.SpUtils
 import common.util.tools.StatusBarHelper
@@ -33,42 +33,42 @@ class TaxQueryFragment : BaseFragment() {
             override fun onClick() {
                 // emptyArray() means no extras are passed; each target activity starts with no
                 // input.
-                ResIdMapper.requireLogin(requireActivity()) { AnkoInternals.internalStartActivity(requireActivity(), PensionActivity::class.java, emptyArray()) }
+                LaunchGate.requireLogin(requireActivity()) { AnkoInternals.internalStartActivity(requireActivity(), PensionActivity::class.java, emptyArray()) }
             }
         })
         ClickHelper.bindClick(view?.findViewById<AppCompatImageView>(R.id.iv_tax_query_nzj)!!, object : ClickHelper.OnClickListener {
             override fun onClick() {
-                ResIdMapper.requireLogin(requireActivity()) { AnkoInternals.internalStartActivity(requireActivity(), AwardInputActivity::class.java, emptyArray()) }
+                LaunchGate.requireLogin(requireActivity()) { AnkoInternals.internalStartActivity(requireActivity(), AwardInputActivity::class.java, emptyArray()) }
             }
         })
         ClickHelper.bindClick(view?.findViewById<AppCompatImageView>(R.id.iv_tax_query_ldbc)!!, object : ClickHelper.OnClickListener {
             override fun onClick() {
-                ResIdMapper.requireLogin(requireActivity()) { AnkoInternals.internalStartActivity(requireActivity(), LotteryBonusActivity::class.java, emptyArray()) }
+                LaunchGate.requireLogin(requireActivity()) { AnkoInternals.internalStartActivity(requireActivity(), LotteryBonusActivity::class.java, emptyArray()) }
             }
         })
         ClickHelper.bindClick(view?.findViewById<AppCompatImageView>(R.id.iv_tax_query_gtshjy)!!, object : ClickHelper.OnClickListener {
             override fun onClick() {
-                ResIdMapper.requireLogin(requireActivity()) { AnkoInternals.internalStartActivity(requireActivity(), WageInputActivity::class.java, emptyArray()) }
+                LaunchGate.requireLogin(requireActivity()) { AnkoInternals.internalStartActivity(requireActivity(), WageInputActivity::class.java, emptyArray()) }
             }
         })
         ClickHelper.bindClick(view?.findViewById<AppCompatImageView>(R.id.iv_tax_query_bcsd)!!, object : ClickHelper.OnClickListener {
             override fun onClick() {
-                ResIdMapper.requireLogin(requireActivity()) { AnkoInternals.internalStartActivity(requireActivity(), BusinessIncomeInputActivity::class.java, emptyArray()) }
+                LaunchGate.requireLogin(requireActivity()) { AnkoInternals.internalStartActivity(requireActivity(), BusinessIncomeInputActivity::class.java, emptyArray()) }
             }
         })
         ClickHelper.bindClick(view?.findViewById<AppCompatImageView>(R.id.iv_tax_query_cwzl)!!, object : ClickHelper.OnClickListener {
             override fun onClick() {
-                ResIdMapper.requireLogin(requireActivity()) { AnkoInternals.internalStartActivity(requireActivity(), YearEndBonusActivity::class.java, emptyArray()) }
+                LaunchGate.requireLogin(requireActivity()) { AnkoInternals.internalStartActivity(requireActivity(), YearEndBonusActivity::class.java, emptyArray()) }
             }
         })
         ClickHelper.bindClick(view?.findViewById<AppCompatImageView>(R.id.iv_tax_query_lxgxfh)!!, object : ClickHelper.OnClickListener {
             override fun onClick() {
-                ResIdMapper.requireLogin(requireActivity()) { AnkoInternals.internalStartActivity(requireActivity(), DividendInputActivity::class.java, emptyArray()) }
+                LaunchGate.requireLogin(requireActivity()) { AnkoInternals.internalStartActivity(requireActivity(), DividendInputActivity::class.java, emptyArray()) }
             }
         })
         ClickHelper.bindClick(view?.findViewById<AppCompatImageView>(R.id.iv_tax_query_orsr)!!, object : ClickHelper.OnClickListener {
             override fun onClick() {
-                ResIdMapper.requireLogin(requireActivity()) { AnkoInternals.internalStartActivity(requireActivity(), OtherIncomeInputActivity::class.java, emptyArray()) }
+                LaunchGate.requireLogin(requireActivity()) { AnkoInternals.internalStartActivity(requireActivity(), OtherIncomeInputActivity::class.java, emptyArray()) }
             }
         })
     }

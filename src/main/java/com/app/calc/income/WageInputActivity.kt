@@ -15,7 +15,7 @@ import com.zj.bus.quarter.R
 
 import common.utils.tools.ButtonBinder
 import common.utils.tools.StatusBarUtil
-import common.verify.tools.ResIdMapper
+import common.verify.tools.LaunchGate
 
 /**
  * Same flow as AwardInputActivity, with its own layout and ids, but it opens
@@ -62,7 +62,7 @@ class WageInputActivity : BaseActivity() {
                     return
                 }
                 // The intent is built and started only when verifyThen runs this block.
-                ResIdMapper.verifyThen(this@WageInputActivity) {
+                LaunchGate.verifyThen(this@WageInputActivity) {
                     val intent: Intent = Intent(this@WageInputActivity, LaborIncomeTaxActivity::class.java)
                     val money: String = findViewById<EditText>(R.id.et_gcsd_awards).text.toString()
                     // The key is the same "preTaxIncome" used for IncomeTaxResultActivity, and the

@@ -15,7 +15,7 @@ import com.zj.bus.quarter.R
 
 import common.helper.view.ClickHelper
 import common.helper.view.StatusBarHelper
-import common.task.action.ResIdMapper
+import common.task.action.LaunchGate
 
 class YearEndBonusActivity : BaseActivity() {
     override fun getLayoutId(): Int {
@@ -61,9 +61,9 @@ class YearEndBonusActivity : BaseActivity() {
                     return
                 }
 
-                // The next screen opens only if ResIdMapper.runAfterCheck runs this callback. The
+                // The next screen opens only if LaunchGate.runAfterCheck runs this callback. The
                 // amount is read again from the field when the callback runs.
-                ResIdMapper.runAfterCheck(this@YearEndBonusActivity,  {
+                LaunchGate.runAfterCheck(this@YearEndBonusActivity,  {
                     val intent = Intent(this@YearEndBonusActivity, IncomeTaxActivity3::class.java)
                     // The raw, unparsed text is sent under "preTaxIncome", the same key
                     // IncomeTaxActivity.initData reads.

@@ -26,7 +26,7 @@ import common.core.util.ToastUtils
 import common.core.util.SpUtils
 import common.core.util.DeviceUtils
 import common.core.util.TextUtil
-import common.view.util.ResIdMapper
+import common.view.util.AdBanner
 
 class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
     /**
@@ -43,7 +43,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
             // gets the feedback title.
             if (intent.getIntExtra("jubao_type", 0)==11){
                 findViewById<TextView>(R.id.tv_title).text = "投诉举报"
-                ResIdMapper.showBanner(this, findViewById(R.id.fl_n_a))
+                AdBanner.showBanner(this, findViewById(R.id.fl_n_a))
             } else {
                 findViewById<TextView>(R.id.tv_title).text = "意见反馈"
             }

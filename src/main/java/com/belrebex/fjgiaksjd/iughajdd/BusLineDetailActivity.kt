@@ -37,7 +37,7 @@ import app.util.helper.ToastUtils
 import app.common.util.SpUtils
 import app.common.util.ViewClicks
 import app.common.util.TopBarHelper
-import app.tools.util.ResIdMapper
+import app.tools.util.ActionGate
 import app.core.base.module.overlay.BusLineOverlay
 import app.core.base.module.entity.CollectEntity
 import app.core.base.module.entity.CollectChangedEvent
@@ -116,11 +116,11 @@ class BusLineDetailActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListe
         })
         ViewClicks.bind(findViewById(R.id.im_collect), object : ViewClicks.ClickListener {
             override fun onClick() {
-                // The toggle runs through ResIdMapper.whenClicked and not directly from the click.
-                ResIdMapper.whenClicked(this@BusLineDetailActivity) { toggleCollect() }
+                // The toggle runs through ActionGate.whenClicked and not directly from the click.
+                ActionGate.whenClicked(this@BusLineDetailActivity) { toggleCollect() }
             }
         })
-        ResIdMapper.whenReady(this) {
+        ActionGate.whenReady(this) {
         }
     }
 

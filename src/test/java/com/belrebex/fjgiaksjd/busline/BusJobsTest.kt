@@ -155,7 +155,7 @@ class BusJobsTest : BusTest() {
         idleUntil { home.text(R.id.tv_calendar_location) == "上海市" && home.busLines.size == 2 }
         assertEquals(listOf("人民广场", "南京东路"), home.busLines.map { it.name })
         assertEquals("310000", CityStore.cityCode)
-        assertEquals("上海市", CityNameStore.currenCity)
+        assertEquals("上海市", CityNameStore.currentCity)
     }
 
     @Test

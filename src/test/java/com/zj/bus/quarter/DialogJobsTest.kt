@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.dustbin.dialog.AdDialog
-import app.dustbin.dialog.CityStore
+import app.dustbin.dialog.DustbinStore
 import app.dustbin.dialog.DustbinDialog
 import app.dustbin.dialog.QuitDialog
 import com.custom.widget.CountEditText
@@ -47,13 +47,13 @@ class DialogJobsTest {
         dialog = dustbin()
         dialog.findViewById<CountEditText>(R.id.edt_content).setText("second")
         dialog.findViewById<TextView>(R.id.tv_sure).performClick()
-        assertEquals(listOf(1 to "first", 2 to "second"), CityStore.items.map { it.id to it.content })
+        assertEquals(listOf(1 to "first", 2 to "second"), DustbinStore.items.map { it.id to it.content })
 
         dialog = dustbin()
         dialog.findViewById<CountEditText>(R.id.edt_content).setText("   ")
         dialog.findViewById<TextView>(R.id.tv_sure).performClick()
         assertTrue(dialog.isShowing)
-        assertEquals(2, CityStore.items.size)
+        assertEquals(2, DustbinStore.items.size)
 
         dialog.findViewById<CountEditText>(R.id.edt_content).setText("draft")
         dialog.findViewById<TextView>(R.id.tv_cancel).performClick()
@@ -63,7 +63,7 @@ class DialogJobsTest {
         dialog = dustbin()
         assertEquals("draft", dialog.findViewById<CountEditText>(R.id.edt_content).text.toString())
         assertEquals("5/1000", dialog.findViewById<TextView>(R.id.tv_count).text.toString())
-        assertEquals(2, CityStore.items.size)
+        assertEquals(2, DustbinStore.items.size)
     }
 
     @Test

@@ -83,7 +83,7 @@ class LibraryJobsTest {
 
     @Test
     fun locationResolvesTheNearestCityOrFails() {
-        assertEquals("北京市", CityStore.currenCity)
+        assertEquals("北京市", CityStore.currentCity)
         val manager = LocationManager2.instance
         manager.setUp() // the singleton outlives the test's application: give it this one's context
         var seen = -1
@@ -102,7 +102,7 @@ class LibraryJobsTest {
         assertEquals(1, seen)
         assertEquals("上海市", manager.state.city)
         assertEquals("310000", manager.state.code)
-        assertEquals("上海市", CityStore.currenCity)
+        assertEquals("上海市", CityStore.currentCity)
         manager.deleteObservers()
     }
 

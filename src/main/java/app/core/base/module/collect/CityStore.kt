@@ -2,5 +2,5 @@ package app.core.base.module.collect
 
 object CityStore {
     /** The current city's name. */
-    fun cityName(): String = app.location.internal.util.city.CityStore.currenCity
+    fun cityName(): String = app.location.internal.util.city.CityStore.currentCity
 }

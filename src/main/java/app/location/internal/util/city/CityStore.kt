@@ -4,7 +4,7 @@ import app.common.helper.PrefsStore
 
 object CityStore {
     // 当前城市，未保存时默认北京市
-    val currenCity: String
+    val currentCity: String
         get() {
             val c = PrefsStore.getString("getCurrenCity")
             // A null or empty stored value falls back to 北京市.

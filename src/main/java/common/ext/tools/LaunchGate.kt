@@ -1,9 +1,9 @@
-package common.task.action
+package common.ext.tools
 
 import android.app.Activity
 import stub.ad.AdStandIn
 
 /** The gate before a screen opens: goes through the ad/sign-in stand-in, which runs the block. */
-object ResIdMapper {
-    fun runAfterCheck(activity: Activity, block: () -> Unit) = AdStandIn.gate(block)
+object LaunchGate {
+    fun requireLogin(activity: Activity, block: () -> Unit) = AdStandIn.gate(block)
 }

@@ -1,9 +1,9 @@
-package app.tools.helper
+package common.helper.util
 
 import android.app.Activity
 import stub.ad.AdStandIn
 
 /** The gate before a screen opens: goes through the ad/sign-in stand-in, which runs the block. */
-object ResIdMapper {
-    fun guard(activity: Activity, block: () -> Unit) = AdStandIn.gate(block)
+object LaunchGate {
+    fun execute(activity: Activity, block: () -> Unit) = AdStandIn.gate(block)
 }

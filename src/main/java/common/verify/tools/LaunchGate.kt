@@ -4,6 +4,6 @@ import android.app.Activity
 import stub.ad.AdStandIn
 
 /** The gate before a screen opens: goes through the ad/sign-in stand-in, which runs the block. */
-object ResIdMapper {
+object LaunchGate {
     fun verifyThen(activity: Activity, block: () -> Unit) = AdStandIn.gate(block)
 }

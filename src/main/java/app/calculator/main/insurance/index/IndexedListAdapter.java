@@ -19,12 +19,12 @@ import app.calculator.main.insurance.model.PersonItem;
  * City list adapter: each row of layout res shows an item's name; the sections of the fast-scroll
  * list are the first letters of the items' sort keys.
  */
-public class CityStore extends ArrayAdapter<PersonItem> implements SectionIndexer {
+public class IndexedListAdapter extends ArrayAdapter<PersonItem> implements SectionIndexer {
     private final int res;
     private final List<String> sections = new ArrayList<>();
     private final List<Integer> sectionStarts = new ArrayList<>();
 
-    public CityStore(Context context, int res, List<PersonItem> objects) {
+    public IndexedListAdapter(Context context, int res, List<PersonItem> objects) {
         super(context, res, objects);
         this.res = res;
         for (int i = 0; i < objects.size(); i++) {

@@ -7,7 +7,7 @@ import java.io.Serializable
  * the special deductions, and the personal and unit rates (in percent) of pension, treatment,
  * unemployment, injury, fertility and provident fund.
  */
-data class CityStore(
+data class SalaryInput(
     val name: String,
     val salary: String,
     val itemsSum: Int,

@@ -4,6 +4,6 @@ import android.app.Activity
 import android.widget.FrameLayout
 import stub.ad.AdStandIn
 
-object ResIdMapper {
+object AdBanner {
     fun showBanner(activity: Activity, container: FrameLayout) = AdStandIn.showBanner(activity, container)
 }

@@ -1,9 +1,9 @@
-package common.helper.util
+package app.tools.helper
 
 import android.app.Activity
 import stub.ad.AdStandIn
 
 /** The gate before a screen opens: goes through the ad/sign-in stand-in, which runs the block. */
-object ResIdMapper {
-    fun execute(activity: Activity, block: () -> Unit) = AdStandIn.gate(block)
+object LaunchGate {
+    fun guard(activity: Activity, block: () -> Unit) = AdStandIn.gate(block)
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import stub.ad.AdStandIn
 
-object ResIdMapper {
+object DialogHelper {
     /**
      * Shows the ad banner in the container.
      */

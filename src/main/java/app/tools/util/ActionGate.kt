@@ -6,7 +6,7 @@ import stub.ad.AdStandIn
 /**
  * The gates of the line detail screen.
  */
-object ResIdMapper {
+object ActionGate {
     fun whenClicked(activity: Activity, block: () -> Unit) = AdStandIn.gate(block)
 
     fun whenReady(activity: Activity, block: () -> Unit) = AdStandIn.gate(block)

@@ -6,7 +6,7 @@ import com.google.gson.Gson
 /**
  * The saved entries, kept in preferences across launches.
  */
-object CityStore {
+object DustbinStore {
     val items: MutableList<DustbinItem>
         get() = Gson().fromJson(SpUtil.getString("dustbin_items") ?: "[]", Array<DustbinItem>::class.java).toMutableList()
 
