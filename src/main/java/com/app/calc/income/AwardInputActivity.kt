@@ -30,10 +30,8 @@ class AwardInputActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarUtil.setupTopBar(this, findViewById(R.id.rl_cwzl_top))
         StatusBarUtil.setStatusBarDark(this, true)
-        val back: ImageView = findViewById(R.id.iv_cwzl_back)
-        back.setOnClickListener { v -> onBackClick(this, v) }
-        val et_cwzl_awards: EditText = findViewById(R.id.et_cwzl_awards)
-        et_cwzl_awards.addTextChangedListener(object : TextWatcher {
+        findViewById<ImageView>(R.id.iv_cwzl_back).setOnClickListener { v -> onBackClick(this, v) }
+        findViewById<EditText>(R.id.et_cwzl_awards).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -41,13 +39,10 @@ class AwardInputActivity : BaseActivity() {
             // The start button is enabled only while the field holds at least one character. The
             // content itself is not checked here.
             override fun afterTextChanged(s: Editable?) {
-                val enable: Boolean = (s.toString().length > 0)
-                val vip: TextView = findViewById(R.id.bt_cwzl_start)
-                vip.isEnabled = enable
+                findViewById<TextView>(R.id.bt_cwzl_start).isEnabled = s.toString().length > 0
             }
         })
-        val bt_cwzl_start: TextView = findViewById(R.id.bt_cwzl_start)
-        ButtonBinder.bind(bt_cwzl_start, object : ButtonBinder.Action {
+        ButtonBinder.bind(findViewById<TextView>(R.id.bt_cwzl_start), object : ButtonBinder.Action {
             override fun execute() {
                 if (findViewById<EditText>(R.id.et_cwzl_awards).text.toString().length == 0) {
                     Toast.makeText(this@AwardInputActivity, "请输入财务租赁金额", Toast.LENGTH_SHORT).show()
@@ -55,23 +50,22 @@ class AwardInputActivity : BaseActivity() {
                 }
                 // This Double is used only to reject zero and negative amounts; text that is no
                 // number counts as 0. The text itself is what gets passed on.
-                val writer: Double =
+                val amount: Double =
                     findViewById<EditText>(R.id.et_cwzl_awards).text.toString().toDoubleOrNull() ?: 0.0
-                if (writer <= 0) {
+                if (amount <= 0) {
                     Toast.makeText(this@AwardInputActivity, "财务租赁金额不能为0", Toast.LENGTH_SHORT).show()
                     return
                 }
                 // The intent is built and started only inside this block, so navigation depends on
                 // verifyThen running it.
                 LaunchGate.verifyThen(this@AwardInputActivity) {
-                    val intent: Intent = Intent(
+                    val intent = Intent(
                         this@AwardInputActivity,
                         IncomeTaxResultActivity::class.java
                     )
-                    val money: String = findViewById<EditText>(R.id.et_cwzl_awards).text.toString()
-                    // This key must match the one IncomeTaxResultActivity reads in initData. The
+                        // This key must match the one IncomeTaxResultActivity reads in initData. The
                     // value stays a String so it is parsed there as an exact BigDecimal.
-                    intent.putExtra("preTaxIncome", money)
+                    intent.putExtra("preTaxIncome", findViewById<EditText>(R.id.et_cwzl_awards).text.toString())
                     startActivity(intent)
                 }
             }

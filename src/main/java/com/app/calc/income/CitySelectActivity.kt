@@ -16,7 +16,6 @@ import app.util.helper.StatusBarHelper
 import com.belrebex.fjgiaksjd.ggfasiofd.gytiadj.FastScrollListView
 import com.belrebex.fjgiaksjd.nchfjak.BaseActivity
 import com.zj.bus.quarter.R
-import java.io.Serializable
 
 class CitySelectActivity : BaseActivity() {
 
@@ -26,12 +25,10 @@ class CitySelectActivity : BaseActivity() {
     lateinit var cities: List<PersonItem>
 
     override fun setupView(savedInstanceState: Bundle?) {
-        val top = findViewById<RelativeLayout>(R.id.rl_top)
-        StatusBarHelper.adjustTop(this, top)
+        StatusBarHelper.adjustTop(this, findViewById<RelativeLayout>(R.id.rl_top))
         StatusBarHelper.setLightStatusBar(this, true)
         findViewById<TextView>(R.id.tv_title).text = "所在地"
-        val back = findViewById<ImageView>(R.id.iv_back)
-        back.setOnClickListener { onBackClick(this, it) }
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener { onBackClick(this, it) }
         // The header takes list position 0, which shifts every city down by one. It is added
         // before setAdapter.
         val header = LayoutInflater.from(this).inflate(R.layout.item_hot_header, null)
@@ -66,8 +63,8 @@ class CitySelectActivity : BaseActivity() {
             if (position == 0) return
             val intent = Intent()
             // Subtract one for the header. The bean comes from getAllCities(), so its order must
-            // match the list the adapter shows. The cast fails if the element is not Serializable.
-            intent.putExtra("cityBean", CityStore.getAllCities()[position - 1] as Serializable)
+            // match the list the adapter shows.
+            intent.putExtra("cityBean", CityStore.getAllCities()[position - 1])
             activity.setResult(Activity.RESULT_OK, intent)
             activity.finish()
         }

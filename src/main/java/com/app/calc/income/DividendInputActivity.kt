@@ -23,10 +23,6 @@ class DividendInputActivity : BaseActivity() {
 
 
 
-    /**
-     * Layout resource given as a raw id rather than an R.layout reference; it must stay in step
-     * with the R.id views looked up below.
-     */
     override fun getLayoutId(): Int = R.layout.activity_dividend_input
 
     override fun initView(savedInstanceState: Bundle?) {

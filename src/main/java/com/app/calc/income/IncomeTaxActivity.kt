@@ -57,24 +57,21 @@ class IncomeTaxActivity : BaseActivity() {
         PreferenceHelper.put("isFirst4", true)
         StatusBarHelper.applyTop(this, findViewById<LinearLayout>(R.id.rl_ldbc_top))
         StatusBarHelper.setFullScreen(this, true)
-        findViewById<ImageView>(R.id.iv_ldbc_back).setOnClickListener { v -> IncomeTaxActivity.Companion.onBackClick(this, v) }
+        findViewById<ImageView>(R.id.iv_ldbc_back).setOnClickListener { v -> onBackClick(this, v) }
     }
 
     override fun initData() {
         // The extra must be a decimal string, because BigDecimal(String) throws on a missing or
         // non-numeric value.
-        preTaxIncome = BigDecimal(getIntent().getStringExtra("preTaxIncome"))
+        preTaxIncome = BigDecimal(intent.getStringExtra("preTaxIncome"))
         if (preTaxIncome != null) {
             val incomeTax = calculateIncomeTax(preTaxIncome!!)
             // Take-home pay is pre-tax income minus the rounded tax. For example, 5000 − 800.00 =
             // 4200.00.
             val salary = preTaxIncome!!.subtract(incomeTax)
-            val tv_salary = findViewById<TextView>(R.id.tv_ldbc_hand_salary)
-            tv_salary.text = salary.setScale(2, RoundingMode.HALF_UP).toString()
-            val tv_incomeTax = findViewById<TextView>(R.id.tv_ldbc_incomeTax)
-            tv_incomeTax.text = incomeTax.setScale(2, RoundingMode.HALF_UP).toString()
-            val tv_preTaxIncome = findViewById<TextView>(R.id.tv_ldbc_preTaxIncome)
-            tv_preTaxIncome.text = preTaxIncome!!.setScale(2, RoundingMode.HALF_UP).toString()
+            findViewById<TextView>(R.id.tv_ldbc_hand_salary).text = salary.setScale(2, RoundingMode.HALF_UP).toString()
+            findViewById<TextView>(R.id.tv_ldbc_incomeTax).text = incomeTax.setScale(2, RoundingMode.HALF_UP).toString()
+            findViewById<TextView>(R.id.tv_ldbc_preTaxIncome).text = preTaxIncome!!.setScale(2, RoundingMode.HALF_UP).toString()
         }
     }
 }

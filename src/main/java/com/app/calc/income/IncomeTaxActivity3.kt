@@ -9,6 +9,7 @@ import com.tools.calculator.base.BaseActivity
 import com.zj.bus.quarter.R
 
 import java.math.BigDecimal
+import java.math.RoundingMode
 
 import common.ui.util.StatusBarUtil
 import common.ui.util.saveToSp
@@ -53,20 +54,20 @@ class IncomeTaxActivity3 : BaseActivity() {
     }
 
     override fun loadData() {
-        preTaxIncome = BigDecimal(intent.getStringExtra("preTaxIncome"));
+        preTaxIncome = BigDecimal(intent.getStringExtra("preTaxIncome"))
         if (preTaxIncome != null) {
-            // Rounding mode 4 is half-up to two places, e.g. 100000 / 12 = 8333.33.
-            val monthlyIncome = preTaxIncome!!.divide(BigDecimal("12"), 2, 4);
-            val bigDecimal = calculateTax(monthlyIncome);
+            // Half-up to two places, e.g. 100000 / 12 = 8333.33.
+            val monthlyIncome = preTaxIncome!!.divide(BigDecimal("12"), 2, RoundingMode.HALF_UP)
+            val incomeTax = calculateTax(monthlyIncome)
             // Take-home is annual income minus tax. For example, 120000 gives a monthly 10000.00
             // in the 10% bracket, tax 120000 × 0.1 − 210 = 11790 and take-home 108210.00.
-            val table = preTaxIncome!!.subtract(bigDecimal);
+            val handSalary = preTaxIncome!!.subtract(incomeTax)
             findViewById<TextView>(R.id.tv_hand_salary).text =
-                table.setScale(2, 4).toString()
+                handSalary.setScale(2, RoundingMode.HALF_UP).toString()
             findViewById<TextView>(R.id.tv_incomeTax).text =
-                bigDecimal.setScale(2, 4).toString()
+                incomeTax.setScale(2, RoundingMode.HALF_UP).toString()
             findViewById<TextView>(R.id.tv_preTaxIncome).text =
-                preTaxIncome!!.setScale(2, 4).toString()
+                preTaxIncome!!.setScale(2, RoundingMode.HALF_UP).toString()
         }
     }
 

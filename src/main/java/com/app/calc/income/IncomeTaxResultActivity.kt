@@ -27,8 +27,7 @@ class IncomeTaxResultActivity : BaseActivity() {
         SpUtil.put("isFirst4", true)
         StatusBarUtil.setupTopBar(this, findViewById(R.id.rl_cwzl_top))
         StatusBarUtil.setStatusBarDark(this, true)
-        val back: ImageView = findViewById(R.id.iv_cwzl_back)
-        back.setOnClickListener { v -> onBackClick(this, v) }
+        findViewById<ImageView>(R.id.iv_cwzl_back).setOnClickListener { v -> onBackClick(this, v) }
     }
 
     override fun initData() {
@@ -36,16 +35,11 @@ class IncomeTaxResultActivity : BaseActivity() {
         // 3000.10.
         preTaxIncome = BigDecimal(intent.getStringExtra("preTaxIncome"))
         if (preTaxIncome != null) {
-            // calculate
-            val incomeTax: BigDecimal = calculateTax(preTaxIncome!!)
-            // set
-            val handSalary: TextView = findViewById(R.id.tv_cwzl_hand_salary)
+            val incomeTax = calculateTax(preTaxIncome!!)
             // The take-home amount is income minus tax. For 3000: 3000 − 308.00 = 2692.00.
-            handSalary.text = preTaxIncome!!.subtract(incomeTax).setScale(2, BigDecimal.ROUND_HALF_UP).toString()
-            val incomeTaxT: TextView = findViewById(R.id.tv_cwzl_incomeTax)
-            incomeTaxT.text = incomeTax.setScale(2, BigDecimal.ROUND_HALF_UP).toString()
-            val preTaxIncomeT: TextView = findViewById(R.id.tv_cwzl_preTaxIncome)
-            preTaxIncomeT.text = preTaxIncome!!.setScale(2, BigDecimal.ROUND_HALF_UP).toString()
+            findViewById<TextView>(R.id.tv_cwzl_hand_salary).text = preTaxIncome!!.subtract(incomeTax).setScale(2, BigDecimal.ROUND_HALF_UP).toString()
+            findViewById<TextView>(R.id.tv_cwzl_incomeTax).text = incomeTax.setScale(2, BigDecimal.ROUND_HALF_UP).toString()
+            findViewById<TextView>(R.id.tv_cwzl_preTaxIncome).text = preTaxIncome!!.setScale(2, BigDecimal.ROUND_HALF_UP).toString()
         }
     }
 

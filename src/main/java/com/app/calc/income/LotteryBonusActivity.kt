@@ -32,9 +32,8 @@ class LotteryBonusActivity : BaseActivity() {
         StatusBarHelper.applyTop(this, findViewById<ImageView>(R.id.rl_orsd_top))
         StatusBarHelper.setFullScreen(this, true)
 
-        findViewById<ImageView>(R.id.iv_orsd_back).setOnClickListener { view -> LotteryBonusActivity.Companion.onBackClick(this, view) }
-        val et_awards = findViewById<EditText>(R.id.et_orsd_awards)
-        et_awards.addTextChangedListener(object : TextWatcher {
+        findViewById<ImageView>(R.id.iv_orsd_back).setOnClickListener { view -> onBackClick(this, view) }
+        findViewById<EditText>(R.id.et_orsd_awards).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
             }
 
@@ -42,10 +41,9 @@ class LotteryBonusActivity : BaseActivity() {
             }
 
             override fun afterTextChanged(editable: Editable?) {
-                val bt_start = findViewById<TextView>(R.id.bt_orsd_start)
                 // The field is read again here instead of using the editable. The button stays
                 // disabled while the field is empty.
-                bt_start.isEnabled = findViewById<EditText>(R.id.et_orsd_awards).text.toString().length > 0
+                findViewById<TextView>(R.id.bt_orsd_start).isEnabled = findViewById<EditText>(R.id.et_orsd_awards).text.toString().length > 0
             }
         })
 

@@ -32,7 +32,7 @@ class PensionActivity : BaseActivity() {
      */
     private val requestItem = 10001
     private val requestCity = 10002
-    private val requestLocation = 10003
+    private val requestInsurance = 10003
     /**
      * Starts as an empty list so the deduction screen can be opened before any result has come
      * back.
@@ -43,7 +43,7 @@ class PensionActivity : BaseActivity() {
      * Placeholder result with zero salary and sum. It is replaced on every calculate tap before it
      * is passed on.
      */
-    private var pensionResult = SalaryInput("杭州",
+    private var salaryInput = SalaryInput("杭州",
         "0.0",
         0,
         "8.0",
@@ -111,7 +111,7 @@ class PensionActivity : BaseActivity() {
                 findViewById<TextView>(R.id.tv_select_location)?.text = selectedCity.title
             }
         }
-        if (requestCode == requestLocation && resultCode == Activity.RESULT_OK) {
+        if (requestCode == requestInsurance && resultCode == Activity.RESULT_OK) {
             // The insurance screen changes only the rates. The location label keeps the last city
             // shown.
             selectedCity = data?.getSerializableExtra("cityBean") as SocialInsurance
@@ -159,9 +159,9 @@ class PensionActivity : BaseActivity() {
                 this@PensionActivity.beforeOpen {
                     val intent = Intent(this@PensionActivity, SocialInsuranceActivity::class.java)
                     // The current rates are sent so the insurance screen starts from them, and its
-                    // edited copy comes back under requestLocation.
+                    // edited copy comes back under requestInsurance.
                     intent.putExtra("cityBean", selectedCity)
-                    startActivityForResult(intent, requestLocation)
+                    startActivityForResult(intent, requestInsurance)
                 }
             }
         })
@@ -198,7 +198,7 @@ class PensionActivity : BaseActivity() {
                 val itemsSum = itemSum ?: 0
                 // Rebuilt on every tap from the current label, the raw salary text and the latest
                 // rates. Rate strings are passed as they stand.
-                pensionResult = SalaryInput(selectedCityName,
+                salaryInput = SalaryInput(selectedCityName,
                     salary,
                     itemsSum,
                     personalPension = selectedCity.personalPension,
@@ -215,7 +215,7 @@ class PensionActivity : BaseActivity() {
                     unitProvidentFund = selectedCity.unitProvidentFund
                 )
                 this@PensionActivity.beforeCalculate {
-                    Router.start(this@PensionActivity, pensionResult)
+                    Router.start(this@PensionActivity, salaryInput)
                 }
             }
         })

@@ -36,8 +36,7 @@ class SpecialDeductionActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_special_deduction
     override fun initView(savedInstanceState: Bundle?) {
-        val flContainer = findViewById<FrameLayout>(R.id.fl_container)
-        ContainerHelper.attach(this, flContainer)
+        ContainerHelper.attach(this, findViewById<FrameLayout>(R.id.fl_container))
 
         StatusBarHelper.applyTopBar(this, findViewById(R.id.rl_tax_top))
         StatusBarHelper.setLightStatusBar(this, true)
@@ -83,13 +82,13 @@ class SpecialDeductionActivity : BaseActivity() {
         val selectedList = items.filter { it.selected }
         val count = selectedList.size
         val sum = selectedList.sumOf { it.amount }
-        val res = Intent()
-        res.putExtra("count", count)
-        res.putExtra("sum", sum)
+        val result = Intent()
+        result.putExtra("count", count)
+        result.putExtra("sum", sum)
         // The full list, selected or not, goes back so the caller can pass it in again as
         // "itemList" and restore the state.
-        res.putParcelableArrayListExtra("itemList", items)
-        setResult(RESULT_OK, res)
+        result.putParcelableArrayListExtra("itemList", items)
+        setResult(RESULT_OK, result)
         finish()
     }
 
@@ -99,7 +98,6 @@ class SpecialDeductionActivity : BaseActivity() {
     }
 
     override fun initData() {
-        val intent = intent
         if (intent != null) {
             // The "itemList" extra must be present, because a missing one throws here. An empty
             // list keeps the defaults.

@@ -25,8 +25,7 @@ class TaxDetailsActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_tax_details
 
     override fun setupView(savedInstanceState: Bundle?) {
-        val rlTax = findViewById<RelativeLayout>(R.id.rl_tax_details_top)
-        StatusBarHelper.adjustTop(this, rlTax)
+        StatusBarHelper.adjustTop(this, findViewById<RelativeLayout>(R.id.rl_tax_details_top))
         StatusBarHelper.setLightStatusBar(this, false)
         val back = findViewById<ImageView>(R.id.iv_tax_details_back)
         ClickBinder.bindClick(back, object : ClickBinder.Callback {
@@ -37,33 +36,32 @@ class TaxDetailsActivity : BaseActivity() {
     }
 
     override fun setupContent() {
-        val flTax = findViewById<NestedScrollView>(R.id.fl_tax_details)
         // A NestedScrollView allows only one direct child, so a second addView here would throw.
-        flTax.addView(createItemView(viewType))
+        findViewById<NestedScrollView>(R.id.fl_tax_details).addView(createItemView(viewType))
     }
 
     /**
      * Null or any index outside 1 to 7 falls back to the staff layout.
      */
     fun createItemView(index: Int?): View {
-        var itemView = LinearLayout.LayoutParams(
+        val layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.MATCH_PARENT
         )
-        val inflate = LayoutInflater.from(this)
+        val inflater = LayoutInflater.from(this)
         val view = when (index) {
-            1 -> inflate.inflate(R.layout.view_tax_staff, null, false)
-            2 -> inflate.inflate(R.layout.view_tax_soleprop, null, false)
-            3 -> inflate.inflate(R.layout.view_tax_partner, null, false)
-            4 -> inflate.inflate(R.layout.view_tax_individual, null, false)
-            5 -> inflate.inflate(R.layout.view_tax_business, null, false)
-            6 -> inflate.inflate(R.layout.view_tax_institution, null, false)
-            7 -> inflate.inflate(R.layout.view_tax_reference, null, false)
-            else -> inflate.inflate(R.layout.view_tax_staff, null, false)
+            1 -> inflater.inflate(R.layout.view_tax_staff, null, false)
+            2 -> inflater.inflate(R.layout.view_tax_soleprop, null, false)
+            3 -> inflater.inflate(R.layout.view_tax_partner, null, false)
+            4 -> inflater.inflate(R.layout.view_tax_individual, null, false)
+            5 -> inflater.inflate(R.layout.view_tax_business, null, false)
+            6 -> inflater.inflate(R.layout.view_tax_institution, null, false)
+            7 -> inflater.inflate(R.layout.view_tax_reference, null, false)
+            else -> inflater.inflate(R.layout.view_tax_staff, null, false)
         }
         // Inflating with no parent drops the root's XML layout params, so both directions are set
         // to MATCH_PARENT here.
-        view.setLayoutParams(itemView)
+        view.layoutParams = layoutParams
         return view
     }
 }

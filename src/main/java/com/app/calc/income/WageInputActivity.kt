@@ -30,10 +30,8 @@ class WageInputActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarUtil.setupTopBar(this, findViewById(R.id.rl_gcsd_top))
         StatusBarUtil.setStatusBarDark(this, true)
-        val back: ImageView = findViewById(R.id.iv_gcsd_back)
-        back.setOnClickListener { v -> onBackClick(this, v) }
-        val et_cwzl_awards: EditText = findViewById(R.id.et_gcsd_awards)
-        et_cwzl_awards.addTextChangedListener(object : TextWatcher {
+        findViewById<ImageView>(R.id.iv_gcsd_back).setOnClickListener { v -> onBackClick(this, v) }
+        findViewById<EditText>(R.id.et_gcsd_awards).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -41,13 +39,10 @@ class WageInputActivity : BaseActivity() {
             // The start button follows the field: enabled while it has text, disabled once it is
             // cleared.
             override fun afterTextChanged(s: Editable?) {
-                val enable: Boolean = (s.toString().length > 0)
-                val vip: TextView = findViewById(R.id.bt_gcsd_start)
-                vip.isEnabled = enable
+                findViewById<TextView>(R.id.bt_gcsd_start).isEnabled = s.toString().length > 0
             }
         })
-        val bt_cwzl_start: TextView = findViewById(R.id.bt_gcsd_start)
-        ButtonBinder.bind(bt_cwzl_start, object : ButtonBinder.Action {
+        ButtonBinder.bind(findViewById<TextView>(R.id.bt_gcsd_start), object : ButtonBinder.Action {
             override fun execute() {
                 if (findViewById<EditText>(R.id.et_gcsd_awards).text.toString().length == 0) {
                     Toast.makeText(this@WageInputActivity, "请输入稿酬所得金额", Toast.LENGTH_SHORT).show()
@@ -55,19 +50,18 @@ class WageInputActivity : BaseActivity() {
                 }
                 // Parsed only to reject amounts of zero or less; text that is no number counts as
                 // 0. The typed text is forwarded unchanged.
-                val writer: Double =
+                val amount: Double =
                     findViewById<EditText>(R.id.et_gcsd_awards).text.toString().toDoubleOrNull() ?: 0.0
-                if (writer <= 0) {
+                if (amount <= 0) {
                     Toast.makeText(this@WageInputActivity, "稿酬所得金额不能为0", Toast.LENGTH_SHORT).show()
                     return
                 }
                 // The intent is built and started only when verifyThen runs this block.
                 LaunchGate.verifyThen(this@WageInputActivity) {
-                    val intent: Intent = Intent(this@WageInputActivity, LaborIncomeTaxActivity::class.java)
-                    val money: String = findViewById<EditText>(R.id.et_gcsd_awards).text.toString()
-                    // The key is the same "preTaxIncome" used for IncomeTaxResultActivity, and the
+                    val intent = Intent(this@WageInputActivity, LaborIncomeTaxActivity::class.java)
+                        // The key is the same "preTaxIncome" used for IncomeTaxResultActivity, and the
                     // value is the raw String.
-                    intent.putExtra("preTaxIncome", money)
+                    intent.putExtra("preTaxIncome", findViewById<EditText>(R.id.et_gcsd_awards).text.toString())
                     startActivity(intent)
                 }
             }

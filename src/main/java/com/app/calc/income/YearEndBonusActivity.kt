@@ -31,9 +31,8 @@ class YearEndBonusActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarHelper.applyTop(this, findViewById<ImageView>(R.id.rl_nzj_top))
         StatusBarHelper.setFullScreen(this, true)
-        findViewById<ImageView>(R.id.iv_nzj_back).setOnClickListener { v -> YearEndBonusActivity.Companion.onBackClick(this, v) }
-        val et_awards = findViewById<EditText>(R.id.et_awards)
-        et_awards.addTextChangedListener(object : TextWatcher {
+        findViewById<ImageView>(R.id.iv_nzj_back).setOnClickListener { v -> onBackClick(this, v) }
+        findViewById<EditText>(R.id.et_awards).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
             }
 
@@ -41,9 +40,8 @@ class YearEndBonusActivity : BaseActivity() {
             }
 
             override fun afterTextChanged(editable: Editable?) {
-                val bt_start = findViewById<TextView>(R.id.bt_start_2)
                 // The start button is enabled only while the field has at least one character.
-                bt_start.isEnabled = editable.toString().length > 0
+                findViewById<TextView>(R.id.bt_start_2).isEnabled = editable.toString().length > 0
             }
         })
 
