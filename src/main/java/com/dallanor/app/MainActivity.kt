@@ -13,7 +13,6 @@ import com.belrebex.fjgiaksjd.busline.BusHomeFragment
 import com.app.calc.income.TaxQueryFragment
 import com.dallanor.app.base.BaseActivity
 import com.belrebex.fjgiaksjd.roadrescue.RoadRescueFragment
-import com.dallanor.app.FourFragment
 import com.zj.bus.quarter.R
 import common.utils.toast.ToastUtils
 

@@ -48,8 +48,7 @@ class WeatherRepository {
     /** 内部方法：请求反馈. */
     private suspend fun requestFeedback(bean: FeedbackRequest): ApiResult<String> {
         val response: ApiResponse<String> = ServiceFactory(2).create().feedback(bean)
-        val code = response.code
-        if (code == 200) {
+        if (response.code == 200) {
             return ApiResult.Success(response.data)
         } else {
             return ApiResult.Error(IOException("Failed to get feedback" + response.message))

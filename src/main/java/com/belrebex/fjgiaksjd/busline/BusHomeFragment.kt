@@ -77,7 +77,7 @@ class BusHomeFragment : BaseVmFragment<BusViewModel>(), DialogInterface.OnDismis
     var mojiData: MojiData? = null
     var loadingDialog: LoadingDialog? = null
     var adapter = BusStationAdapter()
-    var busLines = mutableListOf<BusStationBean>()
+    var stations = mutableListOf<BusStationBean>()
     /**
      * Used as the search keyword of BusStationQuery; the city itself comes from
      * CityStore.cityCode.
@@ -109,7 +109,7 @@ class BusHomeFragment : BaseVmFragment<BusViewModel>(), DialogInterface.OnDismis
 
         // Request code 1001 makes onActivityResult search the stations again on return, so the
         // list reflects changes made on the detail screen.
-        adapter?.setOnItemClick { busLineItem ->
+        adapter.setOnItemClick { busLineItem ->
             PageHelper.start(requireActivity()) {
                 val intent = Intent(requireActivity(), BusLineDetailActivity::class.java)
                 intent.putExtra("busLineId", busLineItem.busLineId)
@@ -120,7 +120,7 @@ class BusHomeFragment : BaseVmFragment<BusViewModel>(), DialogInterface.OnDismis
 
         // i == 1 means the station is already collected, so the tap removes it; any other value
         // adds it. The full refresh redraws the collect state of each row.
-        adapter?.setOnCollectClick { stationData, i->
+        adapter.setOnCollectClick { stationData, i->
             PageHelper.start(requireActivity()) {
                 if (i == 1) {
                     CollectStore.remove(stationData)
@@ -417,49 +417,48 @@ class BusHomeFragment : BaseVmFragment<BusViewModel>(), DialogInterface.OnDismis
         if (result != null) {
             val busStations = result.busStations
             // Cleared so results from earlier searches do not build up in the list.
-            if (busLines.size > 0) {
-                busLines.clear()
+            if (stations.size > 0) {
+                stations.clear()
             }
             for (busStationItem in busStations) {
                 // "招呼站" stations are skipped
-                val nameContains = busStationItem.busStationName.contains("招呼站")
-                if (nameContains) {
+                if (busStationItem.busStationName.contains("招呼站")) {
                     continue
                 }
                 val cityCode = busStationItem.cityCode
-                val mBusLine = BusStationBean()
+                val station = BusStationBean()
                 val lines = mutableListOf<BusLineBean>()
                 // Strips the "(公交站)" suffix from the displayed name.
-                mBusLine.name = busStationItem.busStationName.replace("(公交站)", "")
-                mBusLine.stationId = busStationItem.busStationId
+                station.name = busStationItem.busStationName.replace("(公交站)", "")
+                station.stationId = busStationItem.busStationId
                 val busLineItems = busStationItem.busLineItems
-                for (i in busLineItems) {
+                for (line in busLineItems) {
                     // Lines missing either end station are dropped. Example: 3 lines with one
                     // lacking a terminal leaves 2 shown; if all are dropped, the station is
                     // skipped below.
-                    if (i.originatingStation == null || i.originatingStation.isEmpty()) {
+                    if (line.originatingStation == null || line.originatingStation.isEmpty()) {
                         continue
                     }
-                    if (i.terminalStation == null || i.terminalStation.isEmpty()) {
+                    if (line.terminalStation == null || line.terminalStation.isEmpty()) {
                         continue
                     }
                     lines.add(
                         BusLineBean(
-                            i.busLineName, i.busLineId, i.originatingStation, i.terminalStation, cityCode, CityStore.cityCode
+                            line.busLineName, line.busLineId, line.originatingStation, line.terminalStation, cityCode, CityStore.cityCode
                         )
                     )
                 }
-                mBusLine.lines = lines
+                station.lines = lines
                 if (lines.size > 0) {
-                    busLines.add(mBusLine)
+                    stations.add(station)
                 }
             }
-            if (busLines.isEmpty()) {
+            if (stations.isEmpty()) {
                 requireView().findViewById<LinearLayout>(R.id.ll_bus_no_data).visibility = View.VISIBLE
                 requireView().findViewById<RecyclerView>(R.id.rc_bus).visibility = View.GONE
             }
-            // The same busLines instance is passed on each search.
-            adapter.setData(busLines)
+            // The same stations instance is passed on each search.
+            adapter.setData(stations)
             adapter.notifyDataSetChanged()
         } else {
             ToastUtils.showMessage("对不起，没有搜索到相关数据！")

@@ -5,9 +5,12 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -86,10 +89,10 @@ class BusLineDetailActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListe
         // The icon shows the stored state, looked up with null ids passed as empty strings.
         if (isCollected) {
             // collected icon
-            findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.im_collect).setImageResource(R.mipmap.ic_collect_checked)
+            findViewById<AppCompatImageView>(R.id.im_collect).setImageResource(R.mipmap.ic_collect_checked)
         } else {
             // not collected icon
-            findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.im_collect).setImageResource(R.mipmap.ic_collect_normal)
+            findViewById<AppCompatImageView>(R.id.im_collect).setImageResource(R.mipmap.ic_collect_normal)
         }
         // MapView needs onCreate with the saved state before map is read in initRouteSearch.
         mapView = findViewById(R.id.map)
@@ -102,8 +105,8 @@ class BusLineDetailActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListe
                 // An empty list is skipped, so get(size - 1) never reads index -1.
                 if (stationNames.size > 0) {
                     // The labels are swapped from the current ends before the list is reversed.
-                    findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.tv_start).text = stationNames.get(stationNames.size - 1)
-                    findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.tv_end).text = stationNames.get(0)
+                    findViewById<AppCompatTextView>(R.id.tv_start).text = stationNames.get(stationNames.size - 1)
+                    findViewById<AppCompatTextView>(R.id.tv_end).text = stationNames.get(0)
                     // asReversed returns a view backed by the same list, not a copy. Reversing
                     // twice restores the original order. For example, [A, B, C] gives start C, end
                     // A and the list [C, B, A].
@@ -189,10 +192,10 @@ class BusLineDetailActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListe
                     routeResult = result
                     // Clearing here keeps stations from a previous route result out of the list.
                     stationNames.clear()
-                    paths@ for (routPath in routeResult!!.paths) {
-                        for (step in routPath.steps) {
+                    paths@ for (routePath in routeResult!!.paths) {
+                        for (step in routePath.steps) {
                             //如果是单段
-                            if (routPath.steps.size == 1) {
+                            if (routePath.steps.size == 1) {
                                 for (item in step.busLines) {
                                     if (item.busLineId == busLineId) {
                                         for (busStation in item.passStations) {
@@ -208,27 +211,27 @@ class BusLineDetailActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListe
                     // With no matching stations, the empty view replaces both the station list and
                     // the map.
                     if (stationNames.size == 0) {
-                        findViewById<android.widget.LinearLayout>(R.id.ll_empty_info).visibility = android.view.View.VISIBLE
-                        findViewById<RecyclerView>(R.id.re_bus_station).visibility = android.view.View.GONE
-                        findViewById<MapView>(R.id.map).visibility = android.view.View.GONE
+                        findViewById<LinearLayout>(R.id.ll_empty_info).visibility = View.VISIBLE
+                        findViewById<RecyclerView>(R.id.re_bus_station).visibility = View.GONE
+                        findViewById<MapView>(R.id.map).visibility = View.GONE
                     } else {
-                        findViewById<android.widget.LinearLayout>(R.id.ll_empty_info).visibility = android.view.View.GONE
-                        findViewById<RecyclerView>(R.id.re_bus_station).visibility = android.view.View.VISIBLE
-                        findViewById<MapView>(R.id.map).visibility = android.view.View.VISIBLE
+                        findViewById<LinearLayout>(R.id.ll_empty_info).visibility = View.GONE
+                        findViewById<RecyclerView>(R.id.re_bus_station).visibility = View.VISIBLE
+                        findViewById<MapView>(R.id.map).visibility = View.VISIBLE
                         // The start and end labels were filled in showBusLineInfo before the route
                         // search started. The list therefore reads start label, then the pass
                         // stations, then the end label.
-                        stationNames.add(0, findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.tv_start).text.toString().trim())
-                        stationNames.add(findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.tv_end).text.toString().trim())
+                        stationNames.add(0, findViewById<AppCompatTextView>(R.id.tv_start).text.toString().trim())
+                        stationNames.add(findViewById<AppCompatTextView>(R.id.tv_end).text.toString().trim())
                         stationAdapter.setData(stationNames)
                         stationAdapter.setCount(stationNames.size)
                     }
                 } else {
                     // A result with zero paths shows the same empty state as a route with no
                     // matching stations.
-                    findViewById<android.widget.LinearLayout>(R.id.ll_empty_info).visibility = android.view.View.VISIBLE
-                    findViewById<RecyclerView>(R.id.re_bus_station).visibility = android.view.View.GONE
-                    findViewById<MapView>(R.id.map).visibility = android.view.View.GONE
+                    findViewById<LinearLayout>(R.id.ll_empty_info).visibility = View.VISIBLE
+                    findViewById<RecyclerView>(R.id.re_bus_station).visibility = View.GONE
+                    findViewById<MapView>(R.id.map).visibility = View.GONE
                 }
             } else {
                 ToastUtils.show("对不起，没有搜索到相关数据！")
@@ -322,7 +325,7 @@ class BusLineDetailActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListe
             isCollected = false
             ToastUtils.show("取消收藏成功")
             // not collected icon
-            findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.im_collect).setImageResource(R.mipmap.ic_collect_normal)
+            findViewById<AppCompatImageView>(R.id.im_collect).setImageResource(R.mipmap.ic_collect_normal)
             // After the first un-collect, collectId stays non-empty. Any later collect in this
             // screen then takes the second insert branch.
             collectId = CollectHelper.buildId("" + cityCode, "" + busLineId)
@@ -333,14 +336,14 @@ class BusLineDetailActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListe
             isCollected = true
             ToastUtils.show("收藏成功")
             // collected icon
-            findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.im_collect).setImageResource(R.mipmap.ic_collect_checked)
+            findViewById<AppCompatImageView>(R.id.im_collect).setImageResource(R.mipmap.ic_collect_checked)
             // Both inserts store the current city name as the last argument.
             if (collectId.isNullOrEmpty()) {
                 CollectHelper.insert(CollectEntity(
                     findViewById<TextView>(R.id.tv_title).text.toString(),
                     busLineId,
-                    findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.tv_start).text.toString(),
-                    findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.tv_end).text.toString(),
+                    findViewById<AppCompatTextView>(R.id.tv_start).text.toString(),
+                    findViewById<AppCompatTextView>(R.id.tv_end).text.toString(),
                     cityCode,
                     CityStore.cityName()
                 ))
@@ -348,8 +351,8 @@ class BusLineDetailActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListe
                 CollectHelper.insert(CollectEntity(
                     findViewById<TextView>(R.id.tv_title).text.toString(),
                     busLineId,
-                    findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.tv_start).text.toString(),
-                    findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.tv_end).text.toString(),
+                    findViewById<AppCompatTextView>(R.id.tv_start).text.toString(),
+                    findViewById<AppCompatTextView>(R.id.tv_end).text.toString(),
                     cityCode,
                     CityStore.cityName()
                 ))
@@ -369,8 +372,8 @@ class BusLineDetailActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListe
         } catch (e: Exception) {
             findViewById<TextView>(R.id.tv_title).text = busLineItem.busLineName
         }
-        findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.tv_start).text = busLineItem.originatingStation
-        findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.tv_end).text = busLineItem.terminalStation
+        findViewById<AppCompatTextView>(R.id.tv_start).text = busLineItem.originatingStation
+        findViewById<AppCompatTextView>(R.id.tv_end).text = busLineItem.terminalStation
         val latLonPoints = busLineItem.directionsCoordinates
         // The route is searched between the first and last direction coordinates. With no
         // coordinates, no route search runs and the station list stays empty.

@@ -41,8 +41,8 @@ class BusJobsTest : BusTest() {
     fun homeListsStationsWithWeatherAndCollectsStations() {
         val home = home()
         // 招呼站 and lines without an end are left out, "(公交站)" is dropped
-        assertEquals(listOf("天安门东", "王府井", "北京站东公交场站", "崇文门"), home.busLines.map { it.name })
-        assertEquals(listOf("52路(崇文门--建国门)"), home.busLines[3].lines.map { it.name })
+        assertEquals(listOf("天安门东", "王府井", "北京站东公交场站", "崇文门"), home.stations.map { it.name })
+        assertEquals(listOf("52路(崇文门--建国门)"), home.stations[3].lines.map { it.name })
         assertEquals("3°", home.text(R.id.tv_calendar_weather_tem))
         assertEquals("晴", home.text(R.id.tv_calendar_weather_text))
         assertEquals("北京市", home.text(R.id.tv_calendar_location))
@@ -73,9 +73,9 @@ class BusJobsTest : BusTest() {
         idleUntil { ShadowToast.getTextOfLatestToast() == "定位失败，请稍后再试！" }
 
         locate(31.24, 121.48)
-        idleUntil { home.text(R.id.tv_calendar_location) == "上海市" && home.busLines.size == 2 }
+        idleUntil { home.text(R.id.tv_calendar_location) == "上海市" && home.stations.size == 2 }
         assertEquals("310000", CityStore.cityCode)
-        assertEquals(listOf("人民广场", "南京东路"), home.busLines.map { it.name })
+        assertEquals(listOf("人民广场", "南京东路"), home.stations.map { it.name })
         assertEquals("9°", home.text(R.id.tv_calendar_weather_tem))
 
         locate(30.27, 120.16) // the phone moved: locating again follows it
@@ -152,8 +152,8 @@ class BusJobsTest : BusTest() {
         home.find<View>(R.id.ll_top_location).performClick()
         val picker = open<PickerActivity>(next(home.requireActivity()))
         row(picker.findViewById(R.id.rv_list), 1).performClick()
-        idleUntil { home.text(R.id.tv_calendar_location) == "上海市" && home.busLines.size == 2 }
-        assertEquals(listOf("人民广场", "南京东路"), home.busLines.map { it.name })
+        idleUntil { home.text(R.id.tv_calendar_location) == "上海市" && home.stations.size == 2 }
+        assertEquals(listOf("人民广场", "南京东路"), home.stations.map { it.name })
         assertEquals("310000", CityStore.cityCode)
         assertEquals("上海市", CityNameStore.currentCity)
     }

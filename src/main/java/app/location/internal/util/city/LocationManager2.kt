@@ -37,10 +37,9 @@ class LocationManager2 private constructor() : Observable() {
                 // below reports failure.
                 CityStore.setCurrentCity(it.city)
                 if (!TextUtils.isEmpty(it.adCode)) {
-                    val cityName = it.city
                     // Hong Kong and Macau get fixed codes, while province and district keep
                     // whatever an earlier fix stored.
-                    if (cityName!!.contains("香港")) {
+                    if (it.city!!.contains("香港")) {
                         state.city = it.city; state.state = 1; state.code="810000"
                     } else if (it.city!!.contains("澳门")) {
                         state.city = it.city; state.state = 1; state.code="820000"
@@ -62,7 +61,7 @@ class LocationManager2 private constructor() : Observable() {
         }
         // This runs for every callback, including a null location, so each request ends after one
         // result.
-        mLocationClient?.stopLocation()
+        mLocationClient.stopLocation()
     }
 
     // 初始化定位配置
@@ -113,7 +112,7 @@ class LocationManager2 private constructor() : Observable() {
      * 重新定位
      */
     fun restartLocation() {
-        mLocationClient?.let {
+        mLocationClient.let {
             it.stopLocation()
             it.startLocation()
         }
