@@ -50,7 +50,7 @@ public class PersonItem implements SortableItem, Serializable {
 
     @Override
     public String toString() {
-        return "ZNZBXBHSJDQK{" +
+        return "PersonItem{" +
                 "nickName='" + nickName + '\'' +
                 ", fullName='" + fullName + '\'' +
                 ", id=" + id +
