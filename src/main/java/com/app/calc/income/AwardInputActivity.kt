@@ -63,7 +63,7 @@ class AwardInputActivity : BaseActivity() {
                         this@AwardInputActivity,
                         IncomeTaxResultActivity::class.java
                     )
-                        // This key must match the one IncomeTaxResultActivity reads in initData. The
+                    // This key must match the one IncomeTaxResultActivity reads in initData. The
                     // value stays a String so it is parsed there as an exact BigDecimal.
                     intent.putExtra("preTaxIncome", findViewById<EditText>(R.id.et_cwzl_awards).text.toString())
                     startActivity(intent)

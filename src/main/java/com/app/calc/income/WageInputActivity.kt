@@ -59,7 +59,7 @@ class WageInputActivity : BaseActivity() {
                 // The intent is built and started only when verifyThen runs this block.
                 LaunchGate.verifyThen(this@WageInputActivity) {
                     val intent = Intent(this@WageInputActivity, LaborIncomeTaxActivity::class.java)
-                        // The key is the same "preTaxIncome" used for IncomeTaxResultActivity, and the
+                    // The key is the same "preTaxIncome" used for IncomeTaxResultActivity, and the
                     // value is the raw String.
                     intent.putExtra("preTaxIncome", findViewById<EditText>(R.id.et_gcsd_awards).text.toString())
                     startActivity(intent)

@@ -65,7 +65,6 @@ class BusLineDetailActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListe
     var stationNames: MutableList<String> = mutableListOf()
     private var stationAdapter: StationAdapter = StationAdapter()
     private var isCollected = false
-    private var collectId = ""
 
     // layout resource id
     override fun getLayoutId(): Int = R.layout.activity_bus_line_detail
@@ -326,9 +325,6 @@ class BusLineDetailActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListe
             ToastUtils.show("取消收藏成功")
             // not collected icon
             findViewById<AppCompatImageView>(R.id.im_collect).setImageResource(R.mipmap.ic_collect_normal)
-            // After the first un-collect, collectId stays non-empty. Any later collect in this
-            // screen then takes the second insert branch.
-            collectId = CollectHelper.buildId("" + cityCode, "" + busLineId)
             CollectHelper.delete(CollectEntity(busLineId = busLineId, cityCode = cityCode))
             EventBus.getDefault().post(CollectChangedEvent())
         } else {
@@ -337,26 +333,15 @@ class BusLineDetailActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListe
             ToastUtils.show("收藏成功")
             // collected icon
             findViewById<AppCompatImageView>(R.id.im_collect).setImageResource(R.mipmap.ic_collect_checked)
-            // Both inserts store the current city name as the last argument.
-            if (collectId.isNullOrEmpty()) {
-                CollectHelper.insert(CollectEntity(
-                    findViewById<TextView>(R.id.tv_title).text.toString(),
-                    busLineId,
-                    findViewById<AppCompatTextView>(R.id.tv_start).text.toString(),
-                    findViewById<AppCompatTextView>(R.id.tv_end).text.toString(),
-                    cityCode,
-                    CityStore.cityName()
-                ))
-            } else {
-                CollectHelper.insert(CollectEntity(
-                    findViewById<TextView>(R.id.tv_title).text.toString(),
-                    busLineId,
-                    findViewById<AppCompatTextView>(R.id.tv_start).text.toString(),
-                    findViewById<AppCompatTextView>(R.id.tv_end).text.toString(),
-                    cityCode,
-                    CityStore.cityName()
-                ))
-            }
+            // The entry stores the current city name as its last field.
+            CollectHelper.insert(CollectEntity(
+                findViewById<TextView>(R.id.tv_title).text.toString(),
+                busLineId,
+                findViewById<AppCompatTextView>(R.id.tv_start).text.toString(),
+                findViewById<AppCompatTextView>(R.id.tv_end).text.toString(),
+                cityCode,
+                CityStore.cityName()
+            ))
             EventBus.getDefault().post(CollectChangedEvent())
         }
     }

@@ -8,7 +8,6 @@ import com.google.gson.Gson
  * The collected lines, kept across launches; a line is known by its city code and line id.
  */
 object CollectHelper {
-    fun buildId(city: String, line: String) = "${city}_$line"
 
     fun list(): List<CollectEntity> =
         Gson().fromJson(SpUtil.getString("collect_lines") ?: "[]", Array<CollectEntity>::class.java).toList()
